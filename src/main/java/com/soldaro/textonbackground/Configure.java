@@ -22,6 +22,23 @@ public class Configure {
     /* Property in ADD FIREBASE  PROJECT*/
     public static String FIREBASE_STORAGE_URL = "gs://your-project-id.appspot.com";
 
+    /* Addresses and keys of the outside services: settings (system properties), so a run can point them at this machine. */
+    public static String GetUnsplashApiUrl() {
+        return System.getProperty("textonbackground.unsplash.url", "https://api.unsplash.com");
+    }
+
+    public static String GetUnsplashAccessKey() {
+        return System.getProperty("textonbackground.unsplash.key", "YOUR_UNSPLASH_ACCESS_KEY");
+    }
+
+    public static String GetPapagoUrl() {
+        return System.getProperty("textonbackground.papago.url", "https://openapi.naver.com/v1/papago/n2mt");
+    }
+
+    public static String GetAdConfigUrl() {
+        return System.getProperty("textonbackground.adconfig.url", "https://your-ad-config-server.example/");
+    }
+
     /**
      * App-specific external storage is used only while it is mounted; otherwise internal storage
      * is used. Both locations belong to the app.

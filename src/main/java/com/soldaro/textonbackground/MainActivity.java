@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             if(b.containsKey("ref"))
                 lastLinkUrl = (String) b.get("ref");
 
-            getIntent().getExtras().clear();
+            getIntent().removeExtra("ref");
         }
 
         updateAndroidSecurityProvider();

@@ -80,7 +80,7 @@ public class SearchActivity extends AppCompatActivity {
      */
     private static final int MAX_PAGE = 10;
     /**
-     * Search words equal to these aliases read the /photos feed in "popular" or "lastest" order
+     * Search words equal to these aliases read the /photos feed in "popular" or "latest" order
      * instead of a keyword search. Their responses are parsed as a plain JSON array.
      */
     private static final String TOP_ALIAS_STRING = "_top_unsplash";
@@ -854,7 +854,7 @@ public class SearchActivity extends AppCompatActivity {
                     if (TOP_ALIAS_STRING.equals(searchWord)) {
                         data = getPhotos(page, "popular");
                     } else if (NEAR_ALIAS_STRING.equals(searchWord)) {
-                        data = getPhotos(page, "lastest");
+                        data = getPhotos(page, "latest");
                     } else {
                         data = getSearch(searchWord, page);
                     }
@@ -980,8 +980,8 @@ public class SearchActivity extends AppCompatActivity {
             HttpRequestor.Result responsed;
             String s = null;
             try {
-                HttpRequestor requestor = new HttpRequestor(new URL("https://api.unsplash.com/photos"));
-                requestor.addParameter("client_id", "YOUR_UNSPLASH_ACCESS_KEY");
+                HttpRequestor requestor = new HttpRequestor(new URL(Configure.GetUnsplashApiUrl() + "/photos"));
+                requestor.addParameter("client_id", Configure.GetUnsplashAccessKey());
                 requestor.addParameter("page", page);
                 // Both requests ask for 30 photos per page.
                 requestor.addParameter("per_page", "30");
@@ -1008,8 +1008,8 @@ public class SearchActivity extends AppCompatActivity {
             HttpRequestor.Result responsed;
             String s = null;
             try {
-                HttpRequestor requester = new HttpRequestor(new URL("https://api.unsplash.com/search/photos"));
-                requester.addParameter("client_id", "YOUR_UNSPLASH_ACCESS_KEY");
+                HttpRequestor requester = new HttpRequestor(new URL(Configure.GetUnsplashApiUrl() + "/search/photos"));
+                requester.addParameter("client_id", Configure.GetUnsplashAccessKey());
                 requester.addParameter("query", word);
                 requester.addParameter("page", page);
                 requester.addParameter("per_page", "30");

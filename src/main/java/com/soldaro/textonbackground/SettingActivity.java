@@ -115,6 +115,7 @@ public class SettingActivity extends AppCompatActivity {
         if ("ko".equals(AndroidUtils.getCurrentLanguage(this))) {
             mGoogleText.setVisibility(View.GONE);
             mFontDropDownView.setVisibility(View.VISIBLE);
+            initFontDetail();
         }else {
             mGoogleText.setVisibility(View.VISIBLE);
             mFontDropDownView.setVisibility(View.GONE);

@@ -54,6 +54,9 @@ public class SlashActivity extends AppCompatActivity {
         // Resets the rate-later flag on every launch.
         PreferevceClass.saveBoolean("flag_rate_later", false, SlashActivity.this);
 
+        loadAdIds(appId);
+        loadAdStatus();
+
         // Waits on the splash screen, then opens the main screen
         Thread splashThread = new Thread() {
             @Override
@@ -71,8 +74,9 @@ public class SlashActivity extends AppCompatActivity {
                 } finally {
                     // This is in finally, so MainActivity still opens and the splash still closes
                     // when the wait is interrupted.
-                    Intent intent = new Intent(getApplicationContext(),
+                    Intent intent = new Intent(SlashActivity.this,
                             MainActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                     finish();
                 }

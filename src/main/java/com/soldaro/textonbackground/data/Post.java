@@ -18,6 +18,9 @@ public class Post {
     private String thumb_url;
     private String user_url;
 
+    /** Needed by the Firebase Realtime Database mapper. */
+    public Post() {
+    }
 
     public Post(String postdate, String full_url, String large_url, String thumb_url, String user_url) {
         this.postdate = postdate;

@@ -31,8 +31,6 @@ public class PageEffectOption extends LinearLayout {
     @BindView(R.id.page_effect_trans_text)
     TextView mTransText;
 
-    private int degree = 1;
-
     private MenuEffect.OnUpdateListener mListener;
 
     public PageEffectOption(@NonNull Context context) {
@@ -106,7 +104,7 @@ public class PageEffectOption extends LinearLayout {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        mRotateText.setText(String.format(Locale.getDefault(), "%d", degree*10));
+        mRotateText.setText(String.format(Locale.getDefault(), "%d", textData.getDegree()));
     }
 
     /**

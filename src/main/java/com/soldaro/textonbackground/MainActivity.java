@@ -81,9 +81,10 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     private ArrayList<Integer> XMENArray = new ArrayList<Integer>();
     /**
      * Index the auto-slider will show next. It runs from 0 to XMEN.length and is wrapped to 0 just
-     * before use.
+     * before use. Each home screen has its own, driven by its own timer.
      */
-    private static int currentPage = 0;
+    private int currentPage = 0;
+    private Timer swipeTimer;
 
     @OnClick(R.id.main_btn_color)
     void OnColorStart(View view){
@@ -365,6 +366,14 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer would otherwise keep posting to this screen after it is gone.
+        if (swipeTimer != null)
+            swipeTimer.cancel();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -406,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The Timer thread only posts to the handler. The first swipe comes after 3000 ms and then
         // every 3000 ms.
         swipeTimer.schedule(new TimerTask() {

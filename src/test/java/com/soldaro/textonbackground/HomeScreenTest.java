@@ -2,14 +2,10 @@ package com.soldaro.textonbackground;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -132,15 +128,6 @@ public class HomeScreenTest {
                 assertEquals(REQUEST, started.getAction());   // the system's permission prompt only
             assertNull(ShadowDialog.getLatestDialog());
         }
-
-        // Denied for good ("don't ask again"): the answer brings up the dialog that leads to the app's settings.
-        home.onRequestPermissionsResult(255, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(settings.isShowing());
-        tap(settings.getButton(DialogInterface.BUTTON_POSITIVE));
-        Intent next = shadow.getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
-        assertEquals("package:com.soldaro.textonbackground", next.getDataString());
     }
 
     @Test

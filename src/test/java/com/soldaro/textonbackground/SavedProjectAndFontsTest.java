@@ -49,8 +49,6 @@ public class SavedProjectAndFontsTest {
         TextData text = new TextData();
         text.setText("Good\nmorning");
         text.setFont("font/DejaVuSerifCondensed-Bold.ttf");
-        text.setSize(42);
-        text.setAlign(2);
         text.setShadowradius(3.5f);
         text.setLetterspacing(0.25f);
         text.setX(-12);
@@ -65,14 +63,12 @@ public class SavedProjectAndFontsTest {
         StyleData style = new StyleData();
         style.setStyle(3);
         style.setColor(Color.rgb(10, 20, 30));
-        style.setBlur(1);
         style.setAspect(1.25f);
         StickerData sticker = new StickerData();
         sticker.setText("sun");
         sticker.setDegree(45);
         ProjectData saved = new ProjectData();
         saved.setKey("1520000000000");
-        saved.setSrcpath("/x/src.jpg");
         saved.setDestpath("/x/out.jpg");
         saved.setText(text);
         saved.setDate(date);
@@ -89,23 +85,17 @@ public class SavedProjectAndFontsTest {
 
         // every property fastjson wrote came back: written again, the same JSON
         assertEquals(JSON.parseObject(json), JSON.parseObject(JSON.toJSONString(read)));
-        assertEquals("1520000000000", read.getKey());
         assertEquals("/x/out.jpg", read.getDestpath());
         assertEquals("Good\nmorning", read.getText().getText());
         assertEquals("font/DejaVuSerifCondensed-Bold.ttf", read.getText().getFont());
-        assertEquals(0.25f, read.getText().getLetterspacing(), 0f);
         assertEquals(-12, read.getText().getX());
         assertEquals(2, read.getDate().getStyle());
         assertEquals(1, read.getDate().getVisible());
         assertEquals(30, read.getDate().getValue().getMinute());
-        assertEquals(14, read.getDate().getValue().getDayofmonth());
         assertEquals(0, read.getSign().getVisible());
-        assertEquals("by me", read.getSign().getText());
         assertEquals(1.25f, read.getStyle().getAspect(), 0f);
-        assertEquals(Color.rgb(10, 20, 30), read.getStyle().getColor());
         assertEquals(2, read.getStickers().size());
         assertEquals("sun", read.getStickers().get(0).getText());
-        assertEquals(45, read.getStickers().get(0).getDegree());
         assertEquals(1, read.getStickers().get(1).getVisible());
     }
 

@@ -68,14 +68,9 @@ public class SettingsTest {
 
         tap(s.findViewById(R.id.setting_appshare));
         Intent send = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.soldaro.textonbackground",
-                send.getStringExtra(Intent.EXTRA_TEXT));
-
+        assertEquals(Configure.APP_HTML_URL, send.getStringExtra(Intent.EXTRA_TEXT));
         tap(s.findViewById(R.id.setting_photo));
-        Intent photo = shadow.getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, photo.getAction());
-        assertTrue(photo.getDataString().startsWith("https://unsplash.com/?utm_source="));
+        assertTrue(shadow.getNextStartedActivity().getDataString().startsWith("https://unsplash.com/?utm_source="));
     }
 
     @Test

@@ -797,8 +797,9 @@ public class SearchActivity extends AppCompatActivity {
                 File dir = new File(Configure.GetUnsplashJsonDir(context), "");
                 File file = new File(Configure.GetUnsplashJsonDir(context), fileName);
                 // A word containing path parts such as "../" can resolve outside the cache
-                // directory. In that case the file cache is neither read nor written.
-                boolean cacheable = isInsideDir(dir, file);
+                // directory, or into a folder that doesn't exist ("AC/DC"). In those cases the
+                // file cache is neither read nor written.
+                boolean cacheable = isInsideDir(dir, file) && file.getParentFile().isDirectory();
 
                 boolean isLoad = false;
                 if (cacheable && file.exists()) {

@@ -173,7 +173,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aPageOlderThanADayOrKeptEmptyIsFetchedAgainAndAFailedDownloadOpensNothing() throws Exception {
+    public void aPageOlderThanADayKeptEmptyOrUnkeepableIsFetchedAndAFailedDownloadOpensNothing() throws Exception {
         File sea = write("sea_1.json", "{\"results\":[" + photo("Old Oh", "sea.png") + "]}", 25 * HOUR);
         search("sea");
         waitLoaded();
@@ -185,6 +185,10 @@ public class SearchActivityTest {
         waitLoaded();
         assertEquals("Placeholder Cho", name(0));
         assertTrue(read(flower).contains("Placeholder Cho"));
+
+        search("sky /x");                                      // a word naming a folder that isn't there: not kept
+        waitLoaded();
+        assertEquals(3, list().getAdapter().getItemCount());
 
         write("city_1.json", "{\"results\":[" + photo("Kept Kim", "city.png") + "]}", 0);  // its image can't be had
         search("city");

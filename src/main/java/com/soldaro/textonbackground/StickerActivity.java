@@ -193,15 +193,16 @@ public class StickerActivity extends AppCompatActivity {
                     StickItemViewHolder stickerholder = (StickItemViewHolder)viewHolder;
                     StickerData data = mRecyclerViewItems.get(position);
 
+                    // The tag links this row's click, delete and switch handlers to its
+                    // StickerData. It is set before setChecked, so a recycled row's switch
+                    // listener writes to this sticker, not to the one the row showed before.
+                    stickerholder.root.setTag(data);
+
                     // Visibility is stored as an int, and any nonzero value shows as checked.
                     stickerholder.mSwitch.setChecked(data.getVisible() != 0 ? true : false);
 
                     stickerholder.mStyleView.setText(data.getText());
                     data.applyTextView(stickerholder.mStyleView, false);
-
-                    // The tag links this row's click, delete and switch handlers to its
-                    // StickerData.
-                    stickerholder.root.setTag(data);
 
                     break;
                 default:

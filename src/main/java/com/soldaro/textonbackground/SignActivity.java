@@ -342,6 +342,15 @@ public class SignActivity extends AppCompatActivity {
         mBackGroundImageView.setImageBitmap(null);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop let go of the blurred bitmap, so it is shown again when the user comes back.
+        if(DataInstance.GetBackGroundBitmapBlur() != null) {
+            mBackGroundImageView.setImageBitmap(DataInstance.GetBackGroundBitmapBlur());
+        }
+    }
+
     /**
      * Redraws every preview and value label from the current SignData. Each change handler calls
      * it after writing.

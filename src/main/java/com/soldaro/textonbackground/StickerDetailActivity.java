@@ -444,6 +444,14 @@ public class StickerDetailActivity extends AppCompatActivity {
     mBackGroundImageView.setImageBitmap(null);
   }
 
+  @Override
+  protected void onRestart() {
+    super.onRestart();
+    // onStop let go of the blurred bitmap, so it is shown again when the user comes back.
+    if (DataInstance.GetBackGroundBitmapBlur() != null)
+      mBackGroundImageView.setImageBitmap(DataInstance.GetBackGroundBitmapBlur());
+  }
+
   /**
    * Refreshes the preview and every value label from mStickerData. Each edit path calls this after
    * changing the data.

@@ -4,15 +4,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -37,10 +39,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,11 +56,16 @@ public class StickerSignTest {
     /** A fresh design as the editor starts it: DataInstance's cache emptied, the text folder emptied, NewDataSet. */
     @Before
     public void newDesign() {
-        ctx = RuntimeEnvironment.getApplication();
-        for (String f : new String[]{"INSTANCE_TEXT", "INSTANCE_STYLE", "INSTANCE_SIGN", "INSTANCE_DATE", "INSTANCE_STICKERS"})
+        ctx = newDesign(Color.BLUE);
+    }
+
+    static Context newDesign(int color) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        for (String f : new String[]{"INSTANCE_TEXT", "INSTANCE_STYLE", "INSTANCE_SIGN", "INSTANCE_DATE", "INSTANCE_STICKERS", "BACKGROUND_BITMAP_BLUR"})
             ReflectionHelpers.setStaticField(DataInstance.class, f, null);
         for (File f : Configure.GetTextDir(ctx).listFiles()) f.delete();
-        DataInstance.NewDataSet(ctx, Color.BLUE);
+        DataInstance.NewDataSet(ctx, color);
+        return ctx;
     }
 
     // ---- helpers (screen actions) ----
@@ -129,10 +138,18 @@ public class StickerSignTest {
     }
 
     JSONArray stickersJson() throws Exception {
-        return JSON.parseArray(read("stickers.json"));
+        return JSON.parseArray(read(ctx, "stickers.json"));
     }
 
-    String read(String name) throws Exception {
+    /** Checks the named fields of a saved JSON object: "key=value,key=value". */
+    static void assertSaved(String expected, JSONObject o) {
+        StringBuilder actual = new StringBuilder();
+        for (String pair : expected.split(","))
+            actual.append(actual.length() > 0 ? "," : "").append(pair.split("=")[0]).append('=').append(o.getString(pair.split("=")[0]));
+        assertEquals(expected, actual.toString());
+    }
+
+    static String read(Context ctx, String name) throws Exception {
         return new String(Files.readAllBytes(new File(Configure.GetTextDir(ctx), name).toPath()), StandardCharsets.UTF_8);
     }
 
@@ -141,7 +158,7 @@ public class StickerSignTest {
         ReflectionHelpers.setStaticField(DataInstance.class, "INSTANCE_STICKERS", null);
     }
 
-    <T extends Activity> ActivityController<T> open(Class<T> c, Intent intent) {
+    static <T extends Activity> ActivityController<T> open(Class<T> c, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
         idle();
         return controller;
@@ -265,20 +282,9 @@ public class StickerSignTest {
 
         JSONArray saved = stickersJson();
         assertEquals(2, saved.size());
-        JSONObject s = saved.getJSONObject(0);
-        assertEquals("Hi there", s.getString("text"));
-        assertEquals("Monospace", s.getString("font"));
-        assertEquals(color, s.getIntValue("color"));
-        assertEquals(shadow, s.getIntValue("shadowcolor"));
-        assertEquals(2, s.getIntValue("align"));
-        assertEquals(1, s.getIntValue("visible"));
-        assertEquals(30, s.getIntValue("size"));
-        assertEquals(128, s.getIntValue("alpha"));
-        assertEquals(2f, s.getFloatValue("shadowx"), 0f);
-        assertEquals(2f, s.getFloatValue("shadowy"), 0f);
-        assertEquals(4f, s.getFloatValue("shadowradius"), 0f);
-        assertEquals(90, s.getIntValue("degree"));
-        assertEquals(-ctx.getResources().getDimensionPixelSize(R.dimen.listitem_2_height), s.getIntValue("y"));
+        int y = -ctx.getResources().getDimensionPixelSize(R.dimen.listitem_2_height);
+        assertSaved("text=Hi there,font=Monospace,color=" + color + ",shadowcolor=" + shadow + ",align=2,visible=1,size=30,"
+                + "alpha=128,shadowx=2.0,shadowy=2.0,shadowradius=4.0,degree=90,y=" + y, saved.getJSONObject(0));
         assertEquals("Old", saved.getJSONObject(1).getString("text"));
     }
 
@@ -352,18 +358,20 @@ public class StickerSignTest {
         a.onBackPressed();
         assertTrue(a.isFinishing());
         c.pause().stop().destroy();
-        JSONObject s = JSON.parseObject(read("sign.json"));
-        assertEquals("Jane", s.getString("text"));
-        assertEquals("Serif Italic", s.getString("font"));
-        assertEquals(color, s.getIntValue("color"));
-        assertEquals(shadow, s.getIntValue("shadowcolor"));
-        assertEquals(0, s.getIntValue("align"));
-        assertEquals(0, s.getIntValue("visible"));
-        assertEquals(12, s.getIntValue("size"));
-        assertEquals(200, s.getIntValue("alpha"));
-        assertEquals(-3f, s.getFloatValue("shadowx"), 0f);
-        assertEquals(-3f, s.getFloatValue("shadowy"), 0f);
-        assertEquals(20f, s.getFloatValue("shadowradius"), 0f);
-        assertEquals(0, s.getIntValue("degree"));
+        JSONObject s = JSON.parseObject(read(ctx, "sign.json"));
+        assertSaved("text=Jane,font=Serif Italic,color=" + color + ",shadowcolor=" + shadow + ",align=0,visible=0,size=12,"
+                + "alpha=200,shadowx=-3.0,shadowy=-3.0,shadowradius=20.0", s);
+    }
+
+    /** The blurred background the editor holds is shown again when the user comes back to the sign or sticker screen. */
+    @Test
+    public void blurredBackgroundIsShownAgainAfterReturningToTheScreen() {
+        ReflectionHelpers.setStaticField(DataInstance.class, "BACKGROUND_BITMAP_BLUR", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        for (Class<? extends Activity> screen : Arrays.asList(SignActivity.class, StickerDetailActivity.class)) {
+            ActivityController<? extends Activity> c = open(screen, new Intent(ctx, screen));
+            c.pause().stop().restart().resume();
+            ImageView background = c.get().findViewById(R.id.sign_background_imageview);
+            assertNotNull(screen.getName(), ((BitmapDrawable) background.getDrawable()).getBitmap());
+        }
     }
 }

@@ -608,8 +608,9 @@ public class EditActivity extends AppCompatActivity {
                 else blur = false;   //블러처리
 
 
-                // Style 0 is drawn as style 4 with a fully transparent colour and zero alpha.
-                if(style==0) {
+                // On a photo, style 0 is drawn as style 4 with a fully transparent colour and zero
+                // alpha. A colour project keeps style 0, which fills the frame with its colour.
+                if(style==0 && DataInstance.GetBackGroundBitmap()!=null) {
                     style = 4;
                     color = Color.TRANSPARENT;
                     alpha = 0;

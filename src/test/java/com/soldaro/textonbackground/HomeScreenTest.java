@@ -42,7 +42,8 @@ public class HomeScreenTest {
     private static final String REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private ActivityController<MainActivity> home(boolean granted) {
+    private ActivityController<MainActivity> home(boolean granted) throws Exception {
+        TestSettings.clickDebounceOn();
         if (granted) shadowOf(app).grantPermissions(STORAGE);
         else shadowOf(app).denyPermissions(STORAGE);
         // SlashActivity starts the home screen with an explicit intent carrying its own extras (none here).
@@ -60,7 +61,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void colourButtonOpensRatioDialogAndEachChoiceStartsEditorWithItsAspectAndAStyleColour() {
+    public void colourButtonOpensRatioDialogAndEachChoiceStartsEditorWithItsAspectAndAStyleColour() throws Exception {
         prefs().edit().putInt("home_start_count", 7).commit();
         MainActivity home = home(true).get();
         int colour = home.getResources().getIntArray(R.array.style_colors)[7 % 15 * 5];
@@ -84,7 +85,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void eachOtherButtonReachesItsScreenShareAndSocialLinks() {
+    public void eachOtherButtonReachesItsScreenShareAndSocialLinks() throws Exception {
         MainActivity home = home(true).get();
         ShadowActivity shadow = shadowOf(home);
         assertNull(shadow.getNextStartedActivity());
@@ -113,7 +114,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void withoutStoragePermissionsEachGatedButtonAsksForThemAndOpensNothing() {
+    public void withoutStoragePermissionsEachGatedButtonAsksForThemAndOpensNothing() throws Exception {
         MainActivity home = home(false).get();
         ShadowActivity shadow = shadowOf(home);
         for (int id : new int[]{R.id.main_btn_color, R.id.main_btn_unslpash, R.id.main_btn_myphoto,
@@ -147,7 +148,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void reviewPromptShowsOnTheCountsOnceUntilAnsweredAndTheAnswerIsRecorded() {
+    public void reviewPromptShowsOnTheCountsOnceUntilAnsweredAndTheAnswerIsRecorded() throws Exception {
         ActivityController<MainActivity> controller = home(true);
         MainActivity home = controller.get();
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.soldaro.textonbackground.SearchActivityTest.click;
-import static com.soldaro.textonbackground.SearchActivityTest.clickDebounceOn;
+import static com.soldaro.textonbackground.TestSettings.clickDebounceOn;
 import static com.soldaro.textonbackground.SearchActivityTest.cropDone;
 import static com.soldaro.textonbackground.SearchActivityTest.frames;
 import static com.soldaro.textonbackground.SearchActivityTest.pickRatio;

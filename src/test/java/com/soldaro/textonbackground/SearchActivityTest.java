@@ -55,7 +55,7 @@ public class SearchActivityTest {
 
     @Before
     public void open() throws Exception {
-        clickDebounceOn();
+        TestSettings.clickDebounceOn();
         server = TestSettings.pointAppAtStubs();
         serverUp = true;
         System.setProperty("textonbackground.unsplash.key", "test-key");
@@ -263,12 +263,6 @@ public class SearchActivityTest {
      * ButterKnife's click debounce is one static flag, set again by a main-looper post after each tap. Robolectric
      * drops pending posts between tests, so a test that ended right after a tap would leave every later tap dead.
      */
-    static void clickDebounceOn() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** A tap; the looper then runs, as ButterKnife's click debounce (shared by all views) re-enables itself there. */
     static void click(View v) {
         assertTrue(v.performClick());

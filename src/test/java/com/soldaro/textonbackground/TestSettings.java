@@ -35,6 +35,17 @@ public final class TestSettings {
         return next;
     }
 
+    /**
+     * ButterKnife's click debounce is one static flag that switches itself back on through a task posted to the main
+     * looper; Robolectric drops queued tasks between tests, so a test that ends right after a tap would leave later
+     * tests' taps ignored. Tests that tap call this first.
+     */
+    public static void clickDebounceOn() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Runs the main looper for a while of real time, so that background threads can post their results. */
     public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

@@ -1,6 +1,7 @@
 package com.soldaro.textonbackground.view;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogBaseTest {
@@ -39,6 +41,8 @@ public class DialogBaseTest {
         assertEquals(activity.getString(R.string.common_noretry), normal.getText().toString());
 
         normal.performClick();
+        // lets ButterKnife's click debounce switch itself back on, for the taps of later tests
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(called[1]);
         assertFalse(called[0]);

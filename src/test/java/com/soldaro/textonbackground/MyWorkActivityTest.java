@@ -162,7 +162,9 @@ public class MyWorkActivityTest {
     @Test
     public void anUnreadableProjectIsListedAndDeletesOnlyItsJson() throws Exception {
         File broken = new File(dir, "p_9" + colour.getKey() + ".json");
-        assertTrue(broken.createNewFile()); // a write that failed after the file was made
+        try (FileWriter w = new FileWriter(broken)) {
+            w.write("{\"date\":{\"align\":1,"); // a write cut short
+        }
         MyWorkActivity a = open();
         assertEquals(3, list(a).getAdapter().getItemCount());
         assertEquals("", date(a, 0));

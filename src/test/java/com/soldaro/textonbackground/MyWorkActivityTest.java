@@ -286,7 +286,7 @@ public class MyWorkActivityTest {
     }
 
     /** The bitmap Glide has put in the view, or null. */
-    private static Bitmap shown(ImageView v) {
+    static Bitmap shown(ImageView v) {
         Drawable d = v == null ? null : v.getDrawable();
         for (int i = 0; i < 3 && d != null; i++) // unwraps Glide's cross-fade and squaring drawables
             d = d instanceof TransitionDrawable ? ((TransitionDrawable) d).getDrawable(1) : d.getCurrent();

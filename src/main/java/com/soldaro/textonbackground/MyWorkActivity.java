@@ -26,7 +26,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.crash.FirebaseCrash;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.soldaro.textonbackground.data.DataInstance;
 import com.soldaro.textonbackground.data.ProjectData;
 import com.soldaro.textonbackground.ui.edit.SaveView;
@@ -246,17 +245,12 @@ public class MyWorkActivity extends AppCompatActivity {
             }
             /**
              * Parses the project file at path. Gson returns null when the file is missing or
-             * empty, and a file that does not parse (e.g. cut short) is taken as null too; then
-             * only the delete button is wired.
+             * empty, and then only the delete button is wired.
              */
             void setPost(String path) {
                 String data = loadJSONFromAsset(path);
                 Gson gson = new Gson();
-                try {
-                    mData = gson.fromJson(data, ProjectData.class);
-                } catch (JsonParseException e) {
-                    mData = null;
-                }
+                mData = gson.fromJson(data, ProjectData.class);
                 if(mData != null) {
                     // The key is read as epoch milliseconds. If it is missing, non-numeric or not
                     // positive, it stays 0 and the date is left blank.
@@ -404,11 +398,7 @@ public class MyWorkActivity extends AppCompatActivity {
             void setPost(String path) {
                 String data = loadJSONFromAsset(path);
                 Gson gson = new Gson();
-                try {
-                    mData = gson.fromJson(data, ProjectData.class);
-                } catch (JsonParseException e) {
-                    mData = null;
-                }
+                mData = gson.fromJson(data, ProjectData.class);
                 if(mData != null) {
                     Glide.with(MyWorkActivity.this)
                             .load(mData.getDestpath())

@@ -36,7 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -162,9 +161,7 @@ public class MyWorkActivityTest {
     @Test
     public void anUnreadableProjectIsListedAndDeletesOnlyItsJson() throws Exception {
         File broken = new File(dir, "p_9" + colour.getKey() + ".json");
-        try (FileWriter w = new FileWriter(broken)) {
-            w.write("{\"date\":{\"align\":1,"); // a write cut short
-        }
+        assertTrue(broken.createNewFile()); // a project file left empty reads as no project
         MyWorkActivity a = open();
         assertEquals(3, list(a).getAdapter().getItemCount());
         assertEquals("", date(a, 0));

@@ -1,3 +1,4 @@
+// Local stand-in (stubs/): the ad-configuration API server.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,3 +1,4 @@
+// Local stand-in (stubs/): starts the stand-in HTTP server for the outside services.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;

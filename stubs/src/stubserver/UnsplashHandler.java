@@ -1,3 +1,4 @@
+// Local stand-in (stubs/): the Unsplash API, its images and Papago translation.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

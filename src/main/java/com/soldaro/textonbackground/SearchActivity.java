@@ -459,28 +459,28 @@ public class SearchActivity extends AppCompatActivity {
 
     }
 
-    private void startCropActivity(@NonNull Uri uri) {
+    public static void startCropActivity(final Activity activity, @NonNull final Uri uri) {
         // The position chosen in the dialog sets the crop shape: 0 is square, 1 is 4:5, and
         // anything else leaves the ratio free.
-        DialogPhotoEdit dialogPhotoEdit = new DialogPhotoEdit(this) {
+        DialogPhotoEdit dialogPhotoEdit = new DialogPhotoEdit(activity) {
             @Override
             protected void update(int position) {
                 DisplayMetrics metrics = new DisplayMetrics();
-                SearchActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
                 // Every crop writes to the same sample.dat in the cache directory, replacing the
                 // previous result.
-                File file = new File(Configure.GetCacheDir(SearchActivity.this).getPath(), "sample.dat");
+                File file = new File(Configure.GetCacheDir(activity).getPath(), "sample.dat");
 
                 UCrop.Options options = new UCrop.Options();
-                options.setToolbarColor(ContextCompat.getColor(SearchActivity.this, R.color.colorPrimary));
-                options.setToolbarTitle(SearchActivity.this.getString(R.string.crop_title));
+                options.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+                options.setToolbarTitle(activity.getString(R.string.crop_title));
                 options.setCompressionQuality(100);
 
                 UCrop uCrop = UCrop.of(uri, Uri.fromFile(file));
                 // The longest side is the screen height minus two list item heights, capped at
                 // 2048. Example: a 1920 px screen with 150 px items gives 1920 - 300 = 1620.
-                int maxsize = metrics.heightPixels - SearchActivity.this.getResources().getDimensionPixelSize(R.dimen.listitem_1_height) * 2;
+                int maxsize = metrics.heightPixels - activity.getResources().getDimensionPixelSize(R.dimen.listitem_1_height) * 2;
                 if (maxsize > 2048)
                     maxsize = 2048;
 
@@ -491,7 +491,7 @@ public class SearchActivity extends AppCompatActivity {
                 } else if (position == 1) {
                     uCrop = uCrop.withAspectRatio(4.0f, 5.0f);
                 }
-                uCrop.withMaxResultSize(maxsize, maxsize).withOptions(options).start(SearchActivity.this);
+                uCrop.withMaxResultSize(maxsize, maxsize).withOptions(options).start(activity);
             }
         };
         dialogPhotoEdit.show();
@@ -1110,7 +1110,7 @@ public class SearchActivity extends AppCompatActivity {
             SearchActivity act = (SearchActivity) mRef.get();
             // A failed download, which gives a null path, opens nothing.
             if (act != null && s != null) {
-                act.startCropActivity(Uri.fromFile(new File((String) s)));
+                startCropActivity(act, Uri.fromFile(new File((String) s)));
             }
         }
     }

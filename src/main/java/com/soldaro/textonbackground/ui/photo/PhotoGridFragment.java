@@ -1,6 +1,5 @@
 package com.soldaro.textonbackground.ui.photo;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,8 +7,6 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +15,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.soldaro.textonbackground.Configure;
 import com.soldaro.textonbackground.R;
-import com.soldaro.textonbackground.view.DialogPhotoEdit;
-import com.yalantis.ucrop.UCrop;
+import com.soldaro.textonbackground.SearchActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +24,7 @@ import java.util.List;
 
 /**
  * Grid of the device's images, newest first, optionally limited to one album. A tap asks for the
- * crop ratio and crops with UCrop; the result goes to the activity (REQUEST_CROP).
+ * crop ratio and crops with UCrop as SearchActivity does; the result goes to the activity (REQUEST_CROP).
  */
 public class PhotoGridFragment extends Fragment {
     private GridView mGridView;
@@ -71,40 +66,6 @@ public class PhotoGridFragment extends Fragment {
         mGridView.setAdapter(new PhotoAdapter(paths));
     }
 
-    /**
-     * Same ratio choices and sizes as SearchActivity: 0 square, 1 4:5, otherwise free.
-     */
-    private void startCropActivity(final String path) {
-        final Activity act = getActivity();
-        new DialogPhotoEdit(act) {
-            @Override
-            protected void update(int position) {
-                DisplayMetrics metrics = new DisplayMetrics();
-                act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
-                File file = new File(Configure.GetCacheDir(act).getPath(), "sample.dat");
-
-                UCrop.Options options = new UCrop.Options();
-                options.setToolbarColor(ContextCompat.getColor(act, R.color.colorPrimary));
-                options.setToolbarTitle(act.getString(R.string.crop_title));
-                options.setCompressionQuality(100);
-
-                UCrop uCrop = UCrop.of(Uri.fromFile(new File(path)), Uri.fromFile(file));
-                int maxsize = metrics.heightPixels - act.getResources().getDimensionPixelSize(R.dimen.listitem_1_height) * 2;
-                if (maxsize > 2048)
-                    maxsize = 2048;
-
-                if (position == 0) {
-                    uCrop = uCrop.withAspectRatio(1.0f, 1.0f);
-                    maxsize = metrics.widthPixels;
-                } else if (position == 1) {
-                    uCrop = uCrop.withAspectRatio(4.0f, 5.0f);
-                }
-                // Started from the activity, whose onActivityResult handles the crop.
-                uCrop.withMaxResultSize(maxsize, maxsize).withOptions(options).start(act);
-            }
-        }.show();
-    }
 
     private class PhotoAdapter extends BaseAdapter {
         private final List<String> mPaths;
@@ -137,7 +98,7 @@ public class PhotoGridFragment extends Fragment {
                 convertView.findViewById(R.id.sfContainer).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startCropActivity((String) view.getTag());
+                        SearchActivity.startCropActivity(getActivity(), Uri.fromFile(new File((String) view.getTag())));
                     }
                 });
             }

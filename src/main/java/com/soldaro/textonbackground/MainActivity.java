@@ -194,13 +194,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
     @OnClick(R.id.iv_share)
     void OnShare(View view){
-        String shareBody = "https://play.google.com/store/apps/details?id="
-                + getApplicationContext().getPackageName();
-        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        startActivity(Intent.createChooser(sharingIntent, "Share via"));
+        AndroidUtils.goShareApp(this);
     }
 
     @BindArray(R.array.style_colors)

@@ -114,6 +114,7 @@ public class EditActivityTest {
     /** Sign, date and a sticker shown at saved places (they outlive NewDataSet). */
     private void placeObjects() {
         SignData sign = DataInstance.GetSignData(app);
+        sign.setVisible(1);
         sign.setText("Sig");
         sign.setX(20);
         sign.setY(30);
@@ -311,6 +312,20 @@ public class EditActivityTest {
 
     @Test
     public void job2_typesTextAndDragsObjectsWithGuideLines() throws Exception {
+        // With no sign saved, nothing covers the prompt: a tap hit-tested at its centre focuses the text.
+        start(colourProject(1f));
+        EditText prompt = $(R.id.editframe_edittext);
+        int[] at = new int[2];
+        prompt.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
+                    at[0] + prompt.getWidth() / 2f, at[1] + prompt.getHeight() / 2f, 0));
+        idle(100);
+        assertTrue(prompt.isFocused());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        controller.pause().stop().destroy();
+
         Intent intent = colourProject(1f);
         placeObjects();
         start(intent);

@@ -150,6 +150,9 @@ public class MyWorkActivityTest {
         row(a, 1).findViewById(R.id.mywork_delete).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof DialogBase && ask.isShowing());
+        TestSettings.settle(50);
+        // The panel is wide enough for the question and its OK button.
+        assertTrue(ask.findViewById(R.id.dialog_title).getWidth() >= 200 && ask.findViewById(R.id.dialog_btn).getWidth() >= 100);
         assertTrue(dir.list().length == 5 && new File(photo.getSrcpath()).exists());
         ok(ask);
         waitFor(() -> list(a).getChildCount() == 1);

@@ -335,6 +335,11 @@ public class StickerSignTest {
         ActivityController<SignActivity> c = open(SignActivity.class, new Intent(ctx, SignActivity.class));
         SignActivity a = c.get();
         assertEquals(ctx.getString(R.string.edit_touch_message), text(a, R.id.sign_name));
+        // A new install starts with the sign hidden; its switch shows it.
+        assertEquals(View.GONE, a.findViewById(R.id.sign_content_frame).getVisibility());
+        tap(a, R.id.sign_switch);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sign_content_frame).getVisibility());
+        assertEquals(1, DataInstance.GetSignData(ctx).getVisible());
 
         typeText(a, "Jane");
         assertEquals("Jane", text(a, R.id.sign_name));

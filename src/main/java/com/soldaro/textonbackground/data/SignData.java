@@ -4,7 +4,7 @@ package com.soldaro.textonbackground.data;
  * The signature line: a text block with a shown flag, saved to sign.json.
  */
 public class SignData extends TextData {
-    private int visible = 1;//(boolean)
+    private int visible = 0;//(boolean)
 
     public SignData() {
     }

@@ -1449,6 +1449,9 @@ public class EditActivity extends AppCompatActivity {
                         // sign, time and stickers a tap opens their editing screens instead.
                         if(mEvent!=MotionEvent.ACTION_DOWN) {
                             modifyOutofRectangle(mView);
+                            // The style box follows the text to where it was pulled back.
+                            Rect rect = getRect(mView);
+                            mEditImageView.setTextArea(rect.left, rect.top, rect.right, rect.bottom);
 
                             TextData textData = DataInstance.GetTextData(EditActivity.this);
                             textData.setX((int) mEditText.getTranslationX());

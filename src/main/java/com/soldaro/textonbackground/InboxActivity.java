@@ -313,15 +313,18 @@ public class InboxActivity extends AppCompatActivity {
                         int bytesRead = 0;
                         int tot = 0;
 
-                        while (true) {
-                            bytesRead = inputStream.read(buffer);
-                            if (bytesRead == -1) break;
-                            outputStream.write(buffer, 0, bytesRead);
-                            tot += bytesRead;
-                            LogUtils.d("download ( " + tot + "/" + contentLength + ")");
+                        try {
+                            while (true) {
+                                bytesRead = inputStream.read(buffer);
+                                if (bytesRead == -1) break;
+                                outputStream.write(buffer, 0, bytesRead);
+                                tot += bytesRead;
+                                LogUtils.d("download ( " + tot + "/" + contentLength + ")");
+                            }
+                        } finally {
+                            outputStream.close();
+                            inputStream.close();
                         }
-                        outputStream.close();
-                        inputStream.close();
                         result = outFile.getPath();
                     }
                 } catch (Exception e) {

@@ -80,11 +80,14 @@ public class MyWorkActivity extends AppCompatActivity {
             File file = new File(subPath);
             if (file.exists()) {
                 FileInputStream is = new FileInputStream(file.getAbsolutePath());
-                int size = is.available();
-                byte[] buffer = new byte[size];
-                is.read(buffer);
-                is.close();
-                json = new String(buffer, "UTF-8");
+                try {
+                    int size = is.available();
+                    byte[] buffer = new byte[size];
+                    is.read(buffer);
+                    json = new String(buffer, "UTF-8");
+                } finally {
+                    is.close();
+                }
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -272,8 +275,7 @@ public class MyWorkActivity extends AppCompatActivity {
                     }
 
                     LogUtils.d("Out Image path = " + mData.getDestpath());
-                    File checkfile = new File(mData.getDestpath());
-                    if (!checkfile.exists())
+                    if (mData.getDestpath() == null || !new File(mData.getDestpath()).exists())
                         LogUtils.d("Out Image null");
                     // Memory and disk caches are skipped so an image rewritten at the same path
                     // after editing is reloaded from the file.
@@ -355,6 +357,11 @@ public class MyWorkActivity extends AppCompatActivity {
                         }
                     });
                 } else {
+                    // Nothing of the project this row showed before stays.
+                    Glide.clear(mPhotoView);
+                    mDate.setText("");
+                    mShareBtn.setOnClickListener(null);
+                    mEditBtn.setOnClickListener(null);
                     // The project file could not be parsed, so only that JSON file is deleted.
                     mDeleteBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -412,6 +419,10 @@ public class MyWorkActivity extends AppCompatActivity {
                             goListView(getAdapterPosition());
                         }
                     });
+                } else {
+                    // Nothing of the project this cell showed before stays.
+                    Glide.clear(mImageview);
+                    mImageview.setOnClickListener(null);
                 }
             }
         }

@@ -74,7 +74,7 @@ public class PhotoActivity extends AppCompatActivity {
             startActivity(i);
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            LogUtils.e(UCrop.getError(data));
         }
     }
 

@@ -307,7 +307,7 @@ public class SearchActivity extends AppCompatActivity {
             showInterstitial();
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            LogUtils.e(UCrop.getError(data));
         }
     }
 
@@ -409,9 +409,9 @@ public class SearchActivity extends AppCompatActivity {
 
     private void moreUnsplash() {
         // No paging happens before a first search, past MAX_PAGE, or after an empty page. Example:
-        // mPage reaches 10 once pages 1 to 9 have loaded, and 10 + 1 > 10 stops here, so page 9 is
-        // the last one this path requests.
-        if (mSearchWord == null || mPage + 1 > MAX_PAGE || mListitemNoMore) return;
+        // mPage reaches 10 once pages 1 to 9 have loaded, so page 10 is the last one this path
+        // requests.
+        if (mSearchWord == null || mPage > MAX_PAGE || mListitemNoMore) return;
 
         new SearchTask(this).execute(mSearchWord, Integer.toString(mPage));
     }
@@ -1085,14 +1085,16 @@ public class SearchActivity extends AppCompatActivity {
 
                 int bufferLength, tot = 0;
 
-                while ((bufferLength = inputStream.read(buffer)) != -1) {
-                    fos.write(buffer, 0, bufferLength);
-                    tot += bufferLength;
-                    LogUtils.d("download ( " + tot + "/" + fileLength + ")");
+                try {
+                    while ((bufferLength = inputStream.read(buffer)) != -1) {
+                        fos.write(buffer, 0, bufferLength);
+                        tot += bufferLength;
+                        LogUtils.d("download ( " + tot + "/" + fileLength + ")");
+                    }
+                } finally {
+                    fos.close();
+                    inputStream.close();
                 }
-
-                fos.close();
-                inputStream.close();
 
                 return file.getPath();
 

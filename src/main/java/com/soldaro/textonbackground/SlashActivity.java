@@ -37,6 +37,7 @@ public class SlashActivity extends AppCompatActivity {
     public ArrayList<AdStatus> adStatusArrayList = new ArrayList<>();
     public ArrayList<AdIds> adIdsArrayList = new ArrayList<>();
     private int appId = 223;
+    private Thread splashThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +59,7 @@ public class SlashActivity extends AppCompatActivity {
         loadAdStatus();
 
         // Waits on the splash screen, then opens the main screen
-        Thread splashThread = new Thread() {
+        splashThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -70,20 +71,24 @@ public class SlashActivity extends AppCompatActivity {
                         waited += 100;
                     }
                 } catch (InterruptedException e) {
-                    // do nothing
-                } finally {
-                    // This is in finally, so MainActivity still opens and the splash still closes
-                    // when the wait is interrupted.
-                    Intent intent = new Intent(SlashActivity.this,
-                            MainActivity.class);
-                    intent.putExtras(getIntent());
-                    startActivity(intent);
-                    finish();
+                    // The splash was left or recreated (onDestroy), so it opens nothing.
+                    return;
                 }
+                Intent intent = new Intent(SlashActivity.this,
+                        MainActivity.class);
+                intent.putExtras(getIntent());
+                startActivity(intent);
+                finish();
             }
         };
         splashThread.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashThread.interrupt();
     }
 
     /**

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -420,6 +421,12 @@ public class EditActivityTest {
         tap(top(), R.id.edit_menu_detail_top_align_right);
         assertEquals(2, data.getAlign());
         assertEquals(Gravity.RIGHT, text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        // Taken off and put back, as a view is when its container is swapped, the align row keeps its icons.
+        View align = top().getChildAt(0);
+        top().removeView(align);
+        top().addView(align);
+        for (int id : new int[]{R.id.edit_menu_detail_top_align_left, R.id.edit_menu_detail_top_align_center, R.id.edit_menu_detail_top_align_right})
+            assertNotNull(((ImageView) align.findViewById(id)).getDrawable());
         viewAll(withText(detail(), a.getString(R.string.common_viewall)), ViewAllColor.class);
         closeDetail();
 
@@ -493,6 +500,23 @@ public class EditActivityTest {
         assertEquals(View.GONE, item.findViewById(R.id.item_font_download_progress).getVisibility());
         assertEquals(View.VISIBLE, item.findViewById(R.id.item_font_download_frame).getVisibility());
         assertFalse(font.exists());
+    }
+
+    @Test
+    @Config(qualifiers = "ko") // lists the Korean fonts, then the English ones: two to download
+    public void rules_aFontRowReusedForAnotherFontDuringADownloadShowsOnlyThatFont() throws Exception {
+        File font = new File(Configure.GetFontDir(app), "DejaVuSerifCondensed-Italic.ttf");
+        start(colourProject(1f));
+        tapMenu(1);
+        ItemFont item = (ItemFont) fontItem("명조 좁은 기울임");
+        item.findViewById(R.id.item_font_download_image).performClick();
+        // As the list binds the row to another font when it is scrolled.
+        item.setFont("DejaVuSansMono-BoldOblique.ttf");
+        for (int i = 0; i < 200 && !font.exists(); i++) TestSettings.settle(50);
+        TestSettings.settle(200);
+        assertTrue(font.exists());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.item_font_download_frame).getVisibility());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.item_font_download_image).getVisibility());
     }
 
     @Test
@@ -643,6 +667,15 @@ public class EditActivityTest {
         idle(100);
         assertEquals(0f, text.getTranslationY(), 0);
         assertEquals(0, DataInstance.GetTextData(app).getY());
+
+        // The text dragged past the edge is pulled back, and its style box goes with it.
+        closeDetail();
+        drag(text, 1000, 1000, null);
+        assertEquals(image.getHeight() + padding, text.getBottom() + text.getTranslationY(), 0.5);
+        Field area = EditImageView.class.getDeclaredField("mTextRect");
+        area.setAccessible(true);
+        assertEquals(new Rect((int) (text.getLeft() + text.getTranslationX()), (int) (text.getTop() + text.getTranslationY()),
+                (int) (text.getRight() + text.getTranslationX()), (int) (text.getBottom() + text.getTranslationY())), area.get(image));
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.google.gson.Gson;
 import com.soldaro.textonbackground.data.DataInstance;
 import com.soldaro.textonbackground.data.ProjectData;
 import com.soldaro.textonbackground.data.StickerData;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -173,6 +175,31 @@ public class MyWorkActivityTest {
         waitFor(() -> list(a).getAdapter().getItemCount() == 2);
         assertFalse(broken.exists());
         assertEquals(5, dir.list().length);
+    }
+
+    @Test
+    public void aProjectWithoutItsImageIsListedAndARowReboundToAnUnreadableOneKeepsNoOtherProjectsButtons() throws Exception {
+        colour.setDestpath(null);
+        Files.write(new File(dir, "p_8" + colour.getKey() + ".json").toPath(), new Gson().toJson(colour).getBytes("UTF-8"));
+        assertTrue(new File(dir, "p_9" + colour.getKey() + ".json").createNewFile());
+        MyWorkActivity a = Robolectric.buildActivity(MyWorkActivity.class, new Intent(app, MyWorkActivity.class)).setup().get();
+        waitFor(() -> row(a, 1) != null);
+        assertEquals(new SimpleDateFormat("yyyy.MM.dd HH:mm").format(new Date(Long.parseLong(colour.getKey()))), date(a, 1));
+        row(a, 1).findViewById(R.id.mywork_share).performClick();
+        assertEquals("Error Share Image!", ShadowToast.getTextOfLatestToast());
+
+        // As a recycled row is bound to the unreadable project when scrolled to.
+        list(a).scrollToPosition(3);
+        waitFor(() -> shown(photo(a, 3)) != null);
+        RecyclerView.ViewHolder photoRow = list(a).findViewHolderForAdapterPosition(3);
+        list(a).getAdapter().onBindViewHolder(photoRow, 0);
+        photoRow.itemView.findViewById(R.id.mywork_share).performClick();
+        photoRow.itemView.findViewById(R.id.mywork_edit).performClick();
+        TestSettings.settle(200);
+        assertEquals(View.GONE, a.findViewById(R.id.save_view).getVisibility());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(shown((ImageView) photoRow.itemView.findViewById(R.id.mywork_photo)));
+        assertEquals("", ((TextView) photoRow.itemView.findViewById(R.id.mywork_date)).getText().toString());
     }
 
     @Test

@@ -99,6 +99,8 @@ public class DataInstance {
                 if (bitmap != null && bitmapBlur != null) {
                     BACKGROUND_BITMAP = bitmap;
                     BACKGROUND_BITMAP_BLUR = bitmapBlur;
+                } else if (bitmap != null) {
+                    bitmap.recycle();
                 }
             } catch (Exception e) {
                 FirebaseCrash.report(e);
@@ -412,9 +414,12 @@ public class DataInstance {
         try {
             if (file.exists()) {
                 FileInputStream in = new FileInputStream(file);
-                String strSDCardPath = StreamUtils.readStream(in);
-                result = JSON.parseObject(strSDCardPath, clazz);
-                in.close();
+                try {
+                    String strSDCardPath = StreamUtils.readStream(in);
+                    result = JSON.parseObject(strSDCardPath, clazz);
+                } finally {
+                    in.close();
+                }
             }
         } catch (Exception e) {
             FirebaseCrash.report(e);
@@ -435,8 +440,12 @@ public class DataInstance {
             if(file.exists())
             {
                 FileInputStream in=new FileInputStream(file);
-                String strSDCardPath = StreamUtils.readStream(in);
-                in.close();
+                String strSDCardPath;
+                try {
+                    strSDCardPath = StreamUtils.readStream(in);
+                } finally {
+                    in.close();
+                }
                 objMaps = JSON.parseArray(strSDCardPath, c);
             }
         }
@@ -462,10 +471,11 @@ public class DataInstance {
                 FileOutputStream fOut = new FileOutputStream(saveFile);
                 // No charset is given, so the platform default is used.
                 OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-                myOutWriter.append(inputStr);
-
-
-                myOutWriter.close();
+                try {
+                    myOutWriter.append(inputStr);
+                } finally {
+                    myOutWriter.close();
+                }
 
                 fOut.flush();
                 fOut.close();

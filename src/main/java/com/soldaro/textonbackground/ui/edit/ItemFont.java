@@ -159,6 +159,8 @@ public class ItemFont extends SqureFrameLayout {
      */
     public void setFont(String typeFace)
     {
+        // The listeners of the font this row showed before must not move this row's overlay.
+        removeDownloadListener();
         mFontName = typeFace;
         int resID = TypefaceProvider.GetTypeFaceDrawableID(getContext(), typeFace);
         // A positive id means a preview image exists; otherwise the name is drawn in the font

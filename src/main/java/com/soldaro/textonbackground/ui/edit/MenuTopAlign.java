@@ -68,11 +68,17 @@ public class MenuTopAlign extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Drops the icon drawables on detach. Within this class, they are set again only by
-        // setAlign, on init or on a click.
+        // Drops the icon drawables on detach. setAlign sets them again, on init, on a click and
+        // on attach.
         mLeftBtn.setImageDrawable(null);
         mCenterBtn.setImageDrawable(null);
         mRightBtn.setImageDrawable(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setAlign(DataInstance.GetTextData(getContext()).getAlign());
     }
 
     /**

@@ -459,7 +459,7 @@ public class ViewProvider {
             canvas.drawLine(mCanvasRect.centerX(), 0, mCanvasRect.centerX(), mCanvasRect.height(), mDebugPaint);
             canvas.drawLine(0, mCanvasRect.centerY(), mCanvasRect.width(), mCanvasRect.centerY(), mDebugPaint);  // 십자표시선을 그린다.
 
-            mDebugPaint.setColor(-R.attr.SpinKitViewStyle);
+            mDebugPaint.setColor(Color.RED);
             if(moveline == 1) {
                 drawCenterLine(canvas, textRect, mCanvasRect, mDebugPaint);
             } else if(moveline == 2) {

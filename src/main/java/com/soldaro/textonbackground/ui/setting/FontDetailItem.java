@@ -94,6 +94,7 @@ public class FontDetailItem extends LinearLayout {
             // loaded and the banner is left as it was.
             int id = getResources().getIdentifier(data.getBanner(), "drawable", getContext().getPackageName());
             if (id > 0){
+                mBanner.setVisibility(View.VISIBLE);
                 // Both caches are skipped, so each call decodes the drawable resource again.
                 Glide.with(getContext())
                         .load(id)

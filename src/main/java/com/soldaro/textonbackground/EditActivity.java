@@ -1579,11 +1579,14 @@ public class EditActivity extends AppCompatActivity {
             File file = new File(path);
             if(file.exists()) {
                 FileInputStream is = new FileInputStream(file.getAbsolutePath());
-                int size = is.available();
-                byte[] buffer = new byte[size];
-                is.read(buffer);
-                is.close();
-                json = new String(buffer, "UTF-8");
+                try {
+                    int size = is.available();
+                    byte[] buffer = new byte[size];
+                    is.read(buffer);
+                    json = new String(buffer, "UTF-8");
+                } finally {
+                    is.close();
+                }
             } else {
                 json = null;
             }

@@ -830,8 +830,11 @@ public class SearchActivity extends AppCompatActivity {
 
                 if (isLoad) {
                     FileInputStream in = new FileInputStream(file);
-                    data = StreamUtils.readStream(in);
-                    in.close();
+                    try {
+                        data = StreamUtils.readStream(in);
+                    } finally {
+                        in.close();
+                    }
 
                     if (data != null) datas = getData(data, searchWord);
 
@@ -864,14 +867,20 @@ public class SearchActivity extends AppCompatActivity {
                         // The raw JSON response is cached, not the parsed list.
                         if (cacheable) {
                             FileWriter fileWriter = new FileWriter(file);
-                            fileWriter.write(data);
-                            fileWriter.close();
+                            try {
+                                fileWriter.write(data);
+                            } finally {
+                                fileWriter.close();
+                            }
                         }
                         LogUtils.d("Unsplash Loaded Web + " + file.getPath());
                     } else if (cacheable && file.exists()) {
                         FileInputStream in = new FileInputStream(file);
-                        data = StreamUtils.readStream(in);
-                        in.close();
+                        try {
+                            data = StreamUtils.readStream(in);
+                        } finally {
+                            in.close();
+                        }
                         LogUtils.d("Unsplash Loaded SD2 + " + file.getPath());
                     }
                 }
@@ -884,8 +893,11 @@ public class SearchActivity extends AppCompatActivity {
                     for (String name : ss) {
                         if (name.equals(fileName)) {
                             InputStream is = am.open("unsplash/" + fileName);
-                            data = StreamUtils.readStream(is);
-                            is.close();
+                            try {
+                                data = StreamUtils.readStream(is);
+                            } finally {
+                                is.close();
+                            }
                             LogUtils.d("Unsplash Loaded Asset + " + fileName);
                             break;
                         }
@@ -994,8 +1006,11 @@ public class SearchActivity extends AppCompatActivity {
                 // cache or assets.
                 if (responsed != null && responsed.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                     InputStream in = responsed.getInputStream();
-                    s = StreamUtils.convertStreamToString(in);
-                    in.close();
+                    try {
+                        s = StreamUtils.convertStreamToString(in);
+                    } finally {
+                        in.close();
+                    }
                 }
 
             } catch (Exception e) {
@@ -1018,8 +1033,11 @@ public class SearchActivity extends AppCompatActivity {
 
                 if (responsed != null && responsed.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                     InputStream in = responsed.getInputStream();
-                    s = StreamUtils.convertStreamToString(in);
-                    in.close();
+                    try {
+                        s = StreamUtils.convertStreamToString(in);
+                    } finally {
+                        in.close();
+                    }
                 }
 
             } catch (Exception e) {

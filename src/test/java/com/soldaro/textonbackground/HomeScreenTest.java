@@ -132,8 +132,9 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void sliderTurnsByItself() throws Exception {
-        MainActivity home = home(true).get();
+    public void sliderTurnsByItselfUntilTheScreenIsDestroyed() throws Exception {
+        ActivityController<MainActivity> controller = home(true);
+        MainActivity home = controller.get();
         ViewPager pager = home.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, ((CircleIndicator) home.findViewById(R.id.indicator)).getChildCount());
@@ -144,6 +145,10 @@ public class HomeScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        assertEquals(1, pager.getCurrentItem());
+        controller.pause().stop().destroy();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
     }
 

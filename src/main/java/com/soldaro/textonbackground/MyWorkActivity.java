@@ -137,8 +137,9 @@ public class MyWorkActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Bounds are checked because mAdapter is null when there were no projects, and rows may
-        // have been deleted since the edit began.
-        if(requestCode == REQUEST_CODE_EDIT && resultCode == RESULT_OK) {
+        // have been deleted since the edit began. A left edit redraws the row too: the editor
+        // changed the row's own project objects, and only the file keeps the saved ones.
+        if(requestCode == REQUEST_CODE_EDIT) {
             if(mAdapter != null &&
                     mEditPosition >= 0 && mEditPosition < mAdapter.getItemCount())
                 mAdapter.notifyItemChanged(mEditPosition);

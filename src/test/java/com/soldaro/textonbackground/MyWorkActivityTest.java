@@ -259,6 +259,26 @@ public class MyWorkActivityTest {
     }
 
     @Test
+    public void changesLeftUnsavedInTheEditorAreNotInTheNextEdit() throws Exception {
+        MyWorkActivity a = open();
+        row(a, 1).findViewById(R.id.mywork_edit).performClick();
+        Intent edit = TestSettings.waitForStartedActivity(a, 10000);
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
+        EditText et = editor.findViewById(R.id.editframe_edittext);
+        et.requestFocus();
+        et.setText("Left unsaved");
+        et.clearFocus();
+        editor.onBackPressed();
+        ok(ShadowDialog.getLatestDialog());
+        assertTrue(editor.isFinishing());
+        shadowOf(a).receiveResult(edit, Activity.RESULT_CANCELED, null);
+        TestSettings.settle(100);
+        row(a, 1).findViewById(R.id.mywork_edit).performClick();
+        assertNotNull(TestSettings.waitForStartedActivity(a, 10000));
+        assertEquals("Photo text", DataInstance.GetTextData(app).getText());
+    }
+
+    @Test
     public void backClosesTheSaveViewFirstThenTheScreen() throws Exception {
         MyWorkActivity a = open();
         row(a, 0).findViewById(R.id.mywork_share).performClick();

@@ -69,19 +69,19 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     ViewPager mPager;
 
     /**
-     * Slider images in display order. The auto-advance wraps after XMEN.length pages, so adding an
-     * entry here is enough.
+     * Slider images in display order. The auto-advance wraps after SLIDER_IMAGES.length pages, so
+     * adding an entry here is enough.
      */
-    private static final Integer[] XMEN= {
+    private static final Integer[] SLIDER_IMAGES = {
             R.drawable.slider_image_1,
             R.drawable.slider_image_2,
             R.drawable.slider_image_3
     };
 
-    private ArrayList<Integer> XMENArray = new ArrayList<Integer>();
+    private ArrayList<Integer> sliderImages = new ArrayList<Integer>();
     /**
-     * Index the auto-slider will show next. It runs from 0 to XMEN.length and is wrapped to 0 just
-     * before use. Each home screen has its own, driven by its own timer.
+     * Index the auto-slider will show next. It runs from 0 to SLIDER_IMAGES.length and is wrapped to
+     * 0 just before use. Each home screen has its own, driven by its own timer.
      */
     private int currentPage = 0;
     private Timer swipeTimer;
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
         // When permissions are missing, a request is shown and nothing else happens. The user has
         // to tap again after granting.
-        if(methodRequiresTwoPermission()) {
+        if(checkStoragePermissions()) {
 
             new DialogColorEdit(MainActivity.this) {
                 @Override
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     @OnClick(R.id.main_btn_unslpash)
     void OnUnsplashStart(View view) {
 
-        if(methodRequiresTwoPermission()) {
+        if(checkStoragePermissions()) {
             startActivity(new Intent(MainActivity.this, SearchActivity.class));
 
             showInterstitialAd();
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     @OnClick(R.id.main_btn_myphoto)
     void OnMyPhotoStart(View view){
 
-        if(methodRequiresTwoPermission()) {
+        if(checkStoragePermissions()) {
             startActivity(new Intent(MainActivity.this, PhotoActivity.class));
 
             showInterstitialAd();
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     @OnClick(R.id.main_btn_mygeulgram)
     void OnMyGeulgram(View view){
 
-        if(methodRequiresTwoPermission()) {
+        if(checkStoragePermissions()) {
             startActivity(new Intent(MainActivity.this, MyWorkActivity.class));
 
             showInterstitialAd();
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     @OnClick(R.id.main_btn_inbox)
     void OnInBox(){
 
-        if(methodRequiresTwoPermission()) {
+        if(checkStoragePermissions()) {
             startActivity(new Intent(MainActivity.this, TodayActivity.class));
         }
     }
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             }
         });
 
-        initsiligeSlider();
+        initSlider();
 
         String lastLinkUrl = null;
         Bundle b = getIntent().getExtras();
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
         // The inbox opens only if storage permissions are already held. Otherwise the permission
         // request is shown instead.
-        if(methodRequiresTwoPermission() && lastLinkUrl != null) {
+        if(checkStoragePermissions() && lastLinkUrl != null) {
             Intent i = new Intent(MainActivity.this, InboxActivity.class);
             i.putExtra(InboxActivity.TODAY_REF_KEY, lastLinkUrl);
             startActivity(i);
@@ -315,9 +315,9 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
      * The request code must match the annotation below. EasyPermissions uses it to call the method
      * again after a grant, and that call's return value is ignored.
      */
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 255;
-    @AfterPermissionGranted(MY_PERMISSIONS_REQUEST_READ_CONTACTS)
-    private boolean methodRequiresTwoPermission() {
+    private static final int REQUEST_STORAGE_PERMISSIONS = 255;
+    @AfterPermissionGranted(REQUEST_STORAGE_PERMISSIONS)
+    private boolean checkStoragePermissions() {
         // true only when both storage permissions are already held.
         boolean result = true;
 
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         if (!EasyPermissions.hasPermissions(this, perms)) {
             result = false;
 
-            EasyPermissions.requestPermissions(this, getString(R.string.permission_deny_alert), MY_PERMISSIONS_REQUEST_READ_CONTACTS, perms);
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_deny_alert), REQUEST_STORAGE_PERMISSIONS, perms);
         }
 
         return result;
@@ -383,12 +383,12 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         }
     }
 
-    private void initsiligeSlider() {
+    private void initSlider() {
 
-        for(int i=0;i< XMEN.length;i++)
-            XMENArray.add(XMEN[i]);
+        for(int i=0;i< SLIDER_IMAGES.length;i++)
+            sliderImages.add(SLIDER_IMAGES[i]);
 
-        mPager.setAdapter(new SliderAdapter(MainActivity.this,XMENArray));
+        mPager.setAdapter(new SliderAdapter(MainActivity.this,sliderImages));
 
         // The indicator must be attached after the adapter is set, so it knows the page count.
         CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         // the UI thread.
         final Runnable Update = new Runnable() {
             public void run() {
-                if (currentPage==XMEN.length){
+                if (currentPage==SLIDER_IMAGES.length){
                     currentPage=0;
                 }
                 // Post-increment shows the current index, then moves on. With 3 images the

@@ -32,7 +32,7 @@ public class SlashActivity extends AppCompatActivity {
      * The API callbacks set these to true once ad statuses or ad ids are in Config. They are
      * static, so they keep their value for the life of the process, across instances.
      */
-    public static boolean adsSatusDone = false, adsIdDone = false;
+    public static boolean adsStatusDone = false, adsIdDone = false;
 
     public ArrayList<AdStatus> adStatusArrayList = new ArrayList<>();
     public ArrayList<AdIds> adIdsArrayList = new ArrayList<>();
@@ -138,7 +138,7 @@ public class SlashActivity extends AppCompatActivity {
     /**
      * Expects at least seven statuses in this order: splash, return, slider, banner, interstitial,
      * reward, native. A shorter list throws partway and is caught, so the earlier Config fields
-     * are already set and adsSatusDone stays false.
+     * are already set and adsStatusDone stays false.
      */
     public void loadAdStatus() {
 
@@ -162,7 +162,7 @@ public class SlashActivity extends AppCompatActivity {
 
 
                     if (adStatusArrayList.size() != 0) {
-                        adsSatusDone = true;
+                        adsStatusDone = true;
 
                     }
                     Log.e("adStatusArrayList", "==" + adStatusArrayList.size());

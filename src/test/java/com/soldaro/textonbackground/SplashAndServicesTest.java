@@ -37,7 +37,7 @@ public class SplashAndServicesTest {
     public void startStubs() throws Exception {
         server = TestSettings.pointAppAtStubs();
         // static: they keep their values from earlier tests in this sandbox
-        SlashActivity.adsIdDone = SlashActivity.adsSatusDone = false;
+        SlashActivity.adsIdDone = SlashActivity.adsStatusDone = false;
         Config.StartappID = Config.BannerAdunitID = "";
         Config.bannerAdStatus = Config.nativeAdStatus = 0;
     }
@@ -63,9 +63,9 @@ public class SplashAndServicesTest {
     public void withTheAdServerUpConfigIsFilledFromIt() throws Exception {
         splash(launcher());
         long end = System.currentTimeMillis() + 15000;
-        while (!(SlashActivity.adsIdDone && SlashActivity.adsSatusDone) && System.currentTimeMillis() < end)
+        while (!(SlashActivity.adsIdDone && SlashActivity.adsStatusDone) && System.currentTimeMillis() < end)
             TestSettings.settle(100);
-        assertTrue(SlashActivity.adsIdDone && SlashActivity.adsSatusDone);
+        assertTrue(SlashActivity.adsIdDone && SlashActivity.adsStatusDone);
         // stubs/data/server/adconfig.json: the unit of application 223, and the statuses in their order
         assertEquals("200000001", Config.StartappID);
         assertEquals("ca-app-pub-0000000000000000/0000000001", Config.BannerAdunitID);
@@ -81,7 +81,7 @@ public class SplashAndServicesTest {
 
         Intent next = splash(launcher());
         TestSettings.settle(500);
-        assertFalse(SlashActivity.adsIdDone || SlashActivity.adsSatusDone);
+        assertFalse(SlashActivity.adsIdDone || SlashActivity.adsStatusDone);
         assertEquals("", Config.StartappID);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertNotNull(home.findViewById(R.id.main_btn_color));

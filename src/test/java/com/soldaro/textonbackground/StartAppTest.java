@@ -60,7 +60,7 @@ public class StartAppTest {
 
         Intent next = TestSettings.waitForStartedActivity(splash, 10000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(SlashActivity.adsIdDone && SlashActivity.adsSatusDone);
+        assertTrue(SlashActivity.adsIdDone && SlashActivity.adsStatusDone);
 
         Activity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -503,7 +503,7 @@ public class SearchActivity extends AppCompatActivity {
 
         // Ads need network and both SlashActivity flags. loadBooleanAd returning true suppresses
         // ads entirely.
-        if (Config.isNetworkAvailableContex(this) && SlashActivity.adsStatusDone && SlashActivity.adsIdDone) {
+        if (Config.isNetworkAvailable(this) && SlashActivity.adsStatusDone && SlashActivity.adsIdDone) {
             if (PreferevceClass.loadBooleanAd(this))
                 return;
 

@@ -156,7 +156,7 @@ public class SlashActivity extends AppCompatActivity {
                     Config.returnAdStatus = adStatusArrayList.get(1).getStatus();
                     Config.sliderAdStatus = adStatusArrayList.get(2).getStatus();
                     Config.bannerAdStatus = adStatusArrayList.get(3).getStatus();
-                    Config.interstitalAdStatus = adStatusArrayList.get(4).getStatus();
+                    Config.interstitialAdStatus = adStatusArrayList.get(4).getStatus();
                     Config.rewardStatus = adStatusArrayList.get(5).getStatus();
                     Config.nativeAdStatus = adStatusArrayList.get(6).getStatus();
 

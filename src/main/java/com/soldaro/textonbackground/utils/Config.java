@@ -24,11 +24,11 @@ public class Config {
     public static int returnAdStatus = 0;
     public static int sliderAdStatus = 0;
     public static int bannerAdStatus = 0;
-    public static int interstitalAdStatus = 0;
+    public static int interstitialAdStatus = 0;
     public static int rewardStatus = 0;
     public static int nativeAdStatus = 0;
 
-    public static boolean isNetworkAvailableContex(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();

@@ -117,8 +117,7 @@ public class PhotoActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_GRID);
-                        PhotoGridFragment gridFragment = (PhotoGridFragment) fragment;
+                        PhotoGridFragment gridFragment = (PhotoGridFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_GRID);
                         gridFragment.setBucketID(bucket_id);
                         // A null name means all photos.
                         if(name == null)

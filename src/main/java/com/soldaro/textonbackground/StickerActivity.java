@@ -74,14 +74,14 @@ public class StickerActivity extends AppCompatActivity {
                 finish();
                 LogUtils.d("@@@@@@@@@@@@@@@@@@@@@@@@");
             } else if(resultCode == 1) {
-                int editposition = ((StickerAdapter)mRecyclerView.getAdapter()).getEditPosotion();
+                int editposition = ((StickerAdapter)mRecyclerView.getAdapter()).getEditPosition();
                 // Stays -1 until a row is tapped, so after a plain add no single row is refreshed.
                 if(editposition >= 0) {
                     mRecyclerView.getAdapter().notifyItemChanged(editposition);
                 }
                 LogUtils.d("$$$");
             } else if(resultCode == 2) {
-                int editposition = ((StickerAdapter)mRecyclerView.getAdapter()).getEditPosotion();
+                int editposition = ((StickerAdapter)mRecyclerView.getAdapter()).getEditPosition();
                 if(editposition >= 0) {
                     mRecyclerView.getAdapter().notifyItemRemoved(editposition);
                 }
@@ -132,17 +132,17 @@ public class StickerActivity extends AppCompatActivity {
          * Index of the row last opened for editing. It is -1 until a row is tapped and is never
          * reset, so it keeps the last tapped index.
          */
-        int mEditPostion;
+        int mEditPosition;
 
         public StickerAdapter(List<StickerData> items) {
             mRecyclerViewItems = items;
-            mEditPostion = -1;
+            mEditPosition = -1;
             mGrayBackGroundColor = ContextCompat.getColor(StickerActivity.this, R.color.blur2);
             mWhiteBackGroundColor = ContextCompat.getColor(StickerActivity.this, R.color.backgroung_white);
         }
 
-        public int getEditPosotion() {
-            return mEditPostion;
+        public int getEditPosition() {
+            return mEditPosition;
         }
 
         @Override
@@ -231,7 +231,7 @@ public class StickerActivity extends AppCompatActivity {
 
                     Intent i = new Intent(StickerActivity.this, StickerDetailActivity.class);
                     i.putExtra("sticker_index", index);
-                    mEditPostion = index;
+                    mEditPosition = index;
                     startActivityForResult(i, REQUEST_CODE_ADD_STICKER);
                 }
             }

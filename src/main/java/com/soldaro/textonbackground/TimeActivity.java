@@ -324,11 +324,11 @@ public class TimeActivity extends AppCompatActivity {
         });
 
 
-        float cx = dateData.getShadowx();
+        float shadowDist = dateData.getShadowx();
         // The slider runs 0..10 and maps to a shadow offset of -5..5. For example, a stored offset
         // of -2 gives progress 3. The cast truncates, so -2.7 also gives 3.
         mShadowDistSeekBar.setMax(10);
-        mShadowDistSeekBar.setProgress((int) cx + 5);
+        mShadowDistSeekBar.setProgress((int) shadowDist + 5);
         mShadowDistSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -347,11 +347,11 @@ public class TimeActivity extends AppCompatActivity {
             }
         });
 
-        float cradius = dateData.getShadowradius();
+        float shadowRadius = dateData.getShadowradius();
         // The radius maps straight onto 0..20 progress. A fractional stored radius is truncated
         // for the slider.
         mShadowRadiusSeekBar.setMax(20);
-        mShadowRadiusSeekBar.setProgress((int) cradius);
+        mShadowRadiusSeekBar.setProgress((int) shadowRadius);
         mShadowRadiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

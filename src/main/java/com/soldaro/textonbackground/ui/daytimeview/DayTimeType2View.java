@@ -89,14 +89,14 @@ public class DayTimeType2View extends LinearLayout implements DayTimeInterface {
                 value.getHourofday(),
                 value.getMinute()
         };
-        if(mMode == 0) {
+        if(mMode == MODE_VERTICAL) {
             SpannableStringBuilder ssb = new SpannableStringBuilder(String.format(Locale.getDefault(), "%02d:%02d\n%s %02d, %04d", daytime[4], daytime[5], mMonthAlias[daytime[1]], daytime[2], daytime[0]));
             // Characters 0 to 5 are the zero-padded "HH:mm", e.g. "07:05", which is drawn at
             // triple size.
             ssb.setSpan(new RelativeSizeSpan(3.0f), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTimeView.setText(ssb);
         }
-        else if(mMode == 1) {
+        else if(mMode == MODE_HORIZONTAL) {
             if("ko".equals(AndroidUtils.getCurrentLanguage(getContext()))) {
                 // Korean text uses a 24-hour clock and a numeric month, hence month + 1.
                 mTimeView.setText(String.format(Locale.getDefault(), "%04d년 %d월 %d일 %d시 %d분", daytime[0], daytime[1]+1, daytime[2], daytime[4], daytime[5]));

@@ -59,7 +59,7 @@ public class DayTimeView extends FrameLayout {
                     child = new DayTimeType2View(getContext()).setType(2);
                     break;
                 case 3:
-                    child = new DayTimeType2View(getContext()).setType(1);
+                    child = new DayTimeType2View(getContext()).setType(DayTimeType2View.MODE_HORIZONTAL);
                     break;
                 case 4:
                     child = new DayTimeType2View(getContext()).setType(3);

@@ -227,7 +227,7 @@ public class StickerActivity extends AppCompatActivity {
                     List<StickerData> lists = DataInstance.GetStickDatas(StickerActivity.this);
                     // indexOf gives -1 when the sticker is not in the list. That -1 is passed on
                     // as the index and stored as the edit position.
-                    int index = lists.indexOf((StickerData)root.getTag());
+                    int index = lists.indexOf(root.getTag());
 
                     Intent i = new Intent(StickerActivity.this, StickerDetailActivity.class);
                     i.putExtra("sticker_index", index);

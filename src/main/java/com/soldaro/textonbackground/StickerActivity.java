@@ -199,7 +199,7 @@ public class StickerActivity extends AppCompatActivity {
                     stickerholder.root.setTag(data);
 
                     // Visibility is stored as an int, and any nonzero value shows as checked.
-                    stickerholder.mSwitch.setChecked(data.getVisible() != 0 ? true : false);
+                    stickerholder.mSwitch.setChecked(data.getVisible() != 0);
 
                     stickerholder.mStyleView.setText(data.getText());
                     data.applyTextView(stickerholder.mStyleView, false);

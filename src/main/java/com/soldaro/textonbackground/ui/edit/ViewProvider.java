@@ -436,7 +436,7 @@ public class ViewProvider {
             // step must be positive. A short side under 16 px gives 0, and the loops below would
             // never end. Lines are added outward from the centre in both directions until both
             // passes cross the edges, so the last ones may lie off the canvas.
-            int step = (int) (smallSize/16);
+            int step = smallSize/16;
             int xMinus = mCanvasRect.centerX();
             int xPlus = mCanvasRect.centerX();
             while(xMinus > 0 || xPlus < mCanvasRect.width()) {

@@ -10,13 +10,13 @@ public class EditConfig {
     /**
      * Alphas are 0 to 255, where 255 is fully opaque.
      */
-    public static final int DEFAULT_ALPHT = 0xff;
+    public static final int DEFAULT_ALPHA = 0xff;
 
-    public static final int DEFAULT_ALPHT_RADIAL = 48;
-    public static final int DEFAULT_ALPHT_GRADIENT = 192;
-    public static final int DEFAULT_ALPHT_SOLIDE = 128;
+    public static final int DEFAULT_ALPHA_RADIAL = 48;
+    public static final int DEFAULT_ALPHA_GRADIENT = 192;
+    public static final int DEFAULT_ALPHA_SOLID = 128;
 
-    public static final int DEFAULT_ALPHT_STROKE = 255;
+    public static final int DEFAULT_ALPHA_STROKE = 255;
 
     public static final int DEFAULT_STYLE_COLOR = 0xff000000;
 
@@ -27,9 +27,9 @@ public class EditConfig {
     public static final int STYLE_CENTER_ALPHA_FULL = 3;
     public static final int STYLE_CENTER_ALPHA_HORIZONTAL = 4;
     public static final int STYLE_CENTER_ALPHA_VERTICAL = 5;
-    public static final int STYLE_CENTER_RECTANGLE_SOLIDE1 = 6;
-    public static final int STYLE_CENTER_RECTANGLE_SOLIDE2 = 7;
-    public static final int STYLE_CENTER_CIRCLE_SOLIDE = 8;
+    public static final int STYLE_CENTER_RECTANGLE_SOLID1 = 6;
+    public static final int STYLE_CENTER_RECTANGLE_SOLID2 = 7;
+    public static final int STYLE_CENTER_CIRCLE_SOLID = 8;
 
     public static final int STYLE_CENTER_RECTANGLE_STROKE1 = 9;
     public static final int STYLE_CENTER_RECTANGLE_STROKE2 = 10;
@@ -77,8 +77,8 @@ public class EditConfig {
             STYLE_CENTER_NONE,
             STYLE_CENTER_CIRCLE_GRADIENT_IN,
             STYLE_CENTER_CIRCLE_GRADIENT_OUT,
-            STYLE_CENTER_RECTANGLE_SOLIDE1,
-            STYLE_CENTER_RECTANGLE_SOLIDE2,
+            STYLE_CENTER_RECTANGLE_SOLID1,
+            STYLE_CENTER_RECTANGLE_SOLID2,
 
             STYLE_CENTER_RECTANGLE_STROKE1,
             STYLE_CENTER_RECTANGLE_STROKE2,
@@ -96,7 +96,7 @@ public class EditConfig {
             STYLE_CENTER_LINE_STROKE5,
             STYLE_CENTER_LINE_STROKE6,
 
-            STYLE_CENTER_CIRCLE_SOLIDE,
+            STYLE_CENTER_CIRCLE_SOLID,
             STYLE_CENTER_CIRCLE_STROKE1,
             STYLE_CENTER_CIRCLE_STROKE2,
             STYLE_CENTER_CIRCLE_STROKE3,
@@ -124,8 +124,8 @@ public class EditConfig {
             STYLE_RIGHT_ALPHA,
             STYLE_BOTTOM_ALPHA,
 
-            STYLE_CENTER_RECTANGLE_SOLIDE1,
-            STYLE_CENTER_RECTANGLE_SOLIDE2,
+            STYLE_CENTER_RECTANGLE_SOLID1,
+            STYLE_CENTER_RECTANGLE_SOLID2,
 
             STYLE_CENTER_RECTANGLE_STROKE1,
             STYLE_CENTER_RECTANGLE_STROKE2,
@@ -143,7 +143,7 @@ public class EditConfig {
             STYLE_CENTER_LINE_STROKE5,
             STYLE_CENTER_LINE_STROKE6,
 
-            STYLE_CENTER_CIRCLE_SOLIDE,
+            STYLE_CENTER_CIRCLE_SOLID,
             STYLE_CENTER_CIRCLE_STROKE1,
             STYLE_CENTER_CIRCLE_STROKE2,
             STYLE_CENTER_CIRCLE_STROKE3,
@@ -217,7 +217,7 @@ public class EditConfig {
         switch (style) {
             case EditConfig.STYLE_CENTER_CIRCLE_GRADIENT_IN:
             case EditConfig.STYLE_CENTER_CIRCLE_GRADIENT_OUT:
-                styleAlpha = DEFAULT_ALPHT_RADIAL;
+                styleAlpha = DEFAULT_ALPHA_RADIAL;
                 break;
             case EditConfig.STYLE_CENTER_ALPHA_HORIZONTAL:
             case EditConfig.STYLE_CENTER_ALPHA_VERTICAL:
@@ -225,20 +225,20 @@ public class EditConfig {
             case EditConfig.STYLE_LEFT_ALPHA:
             case EditConfig.STYLE_TOP_ALPHA:
             case EditConfig.STYLE_BOTTOM_ALPHA:
-            case EditConfig.STYLE_CENTER_CIRCLE_SOLIDE:
+            case EditConfig.STYLE_CENTER_CIRCLE_SOLID:
             case EditConfig.STYLE_CENTER_ALPHA_FULL:
-            case EditConfig.STYLE_CENTER_RECTANGLE_SOLIDE1:
-            case EditConfig.STYLE_CENTER_RECTANGLE_SOLIDE2:
-                styleAlpha = DEFAULT_ALPHT_SOLIDE;
+            case EditConfig.STYLE_CENTER_RECTANGLE_SOLID1:
+            case EditConfig.STYLE_CENTER_RECTANGLE_SOLID2:
+                styleAlpha = DEFAULT_ALPHA_SOLID;
                 break;
             case EditConfig.STYLE_LEFT_GRADIENT:
             case EditConfig.STYLE_RIGHT_GRADIENT:
             case EditConfig.STYLE_TOP_GRADIENT:
             case EditConfig.STYLE_BOTTOM_GRADIENT:
-                styleAlpha = DEFAULT_ALPHT_GRADIENT;
+                styleAlpha = DEFAULT_ALPHA_GRADIENT;
                 break;
             default:
-                styleAlpha = DEFAULT_ALPHT;
+                styleAlpha = DEFAULT_ALPHA;
                 break;
         }
         return styleAlpha;

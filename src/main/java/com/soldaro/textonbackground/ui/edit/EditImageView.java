@@ -55,7 +55,7 @@ public class EditImageView extends View {
     private void init() {
         mStyle = EditConfig.STYLE_CENTER_NONE;
         mStyleColor = EditConfig.DEFAULT_STYLE_COLOR;
-        mStyleAlpha = EditConfig.DEFAULT_ALPHT;
+        mStyleAlpha = EditConfig.DEFAULT_ALPHA;
         mImage = null;
         mImageBlur = null;
         mTextBitmap = null;

@@ -249,10 +249,10 @@ public class EditConfig {
      * small sides keep fractions.
      */
     public static float GetThinWidth(Canvas canvas) {
-        int defaultHeight = canvas.getWidth() > canvas.getHeight() ? canvas.getWidth() : canvas.getHeight();
+        int largeSize = canvas.getWidth() > canvas.getHeight() ? canvas.getWidth() : canvas.getHeight();
         // Skipping the math at 720 returns the same value it would compute.
-        if (defaultHeight != 720) {
-            return THIN_WIDTH * defaultHeight / 720;
+        if (largeSize != 720) {
+            return THIN_WIDTH * largeSize / 720;
         }
 
         return THIN_WIDTH;
@@ -262,9 +262,9 @@ public class EditConfig {
      * Same scaling with 8, e.g. 1440 gives 16.0.
      */
     public static float GetThickWidth(Canvas canvas) {
-        int defaultHeight = canvas.getWidth() > canvas.getHeight() ? canvas.getWidth() : canvas.getHeight();
-        if (defaultHeight != 720) {
-            return THICK_WIDTH * defaultHeight / 720;
+        int largeSize = canvas.getWidth() > canvas.getHeight() ? canvas.getWidth() : canvas.getHeight();
+        if (largeSize != 720) {
+            return THICK_WIDTH * largeSize / 720;
         }
 
         return THICK_WIDTH;
@@ -274,9 +274,9 @@ public class EditConfig {
      * Same scaling with 6, e.g. 1080 gives 9.0.
      */
     public static float GetPaddingWidth(Canvas canvas) {
-        int defaultHeight = canvas.getWidth() > canvas.getHeight() ? canvas.getWidth() : canvas.getHeight();
-        if (defaultHeight != 720) {
-            return PADDING_WIDTH * defaultHeight / 720;
+        int largeSize = canvas.getWidth() > canvas.getHeight() ? canvas.getWidth() : canvas.getHeight();
+        if (largeSize != 720) {
+            return PADDING_WIDTH * largeSize / 720;
         }
 
         return PADDING_WIDTH;

@@ -1429,7 +1429,7 @@ public class EditActivity extends AppCompatActivity {
                         } else if(mMode==2) {   //sign
                             mEditImageView.setSignTextArea(mView.getLeft() + x, mView.getTop() + y, mView.getRight() + x, mView.getBottom() + y);
                         } else if(mMode==3) {  //time
-                            mEditImageView.setTImeTextArea(mView.getLeft() + x, mView.getTop() + y, mView.getRight() + x, mView.getBottom() + y);
+                            mEditImageView.setTimeTextArea(mView.getLeft() + x, mView.getTop() + y, mView.getRight() + x, mView.getBottom() + y);
                         } else if(mMode==4) {
                             mEditText.setTranslationX(x);
                             mEditText.setTranslationY(y);

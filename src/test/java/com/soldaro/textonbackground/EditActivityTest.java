@@ -397,7 +397,7 @@ public class EditActivityTest {
         int colour = ((ColorDrawable) swatch.findViewById(R.id.colorview).getBackground()).getColor();
         tap(swatch, R.id.colorview);
         assertEquals(colour, style.getColor());
-        assertEquals(colour, image.getSytleColor());
+        assertEquals(colour, image.getStyleColor());
         viewAll(detail().findViewById(R.id.style_viewall), ViewAllStyle.class);
         closeDetail();
 

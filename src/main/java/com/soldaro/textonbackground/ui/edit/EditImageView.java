@@ -25,11 +25,11 @@ public class EditImageView extends View {
     private Rect mTextRect;
     private boolean mIsSampleView;
     private boolean mIsBlur;
-    private int mIsMoveLine;
+    private int mMoveLine;
     private int mTextBackGroundCanvasSize;
     private int mTextDegree;
     private Rect mSignTextRect;
-    private Rect mTImeTextRect;
+    private Rect mTimeTextRect;
     private Rect mStickerTextRect;
 
     public EditImageView(Context context) {
@@ -62,7 +62,7 @@ public class EditImageView extends View {
         mTextRect = new Rect();
         mIsSampleView = false;
         mIsBlur = false;
-        mIsMoveLine = -1;
+        mMoveLine = -1;
         // -1 until setText supplies the size the text bitmap was laid out on.
         mTextBackGroundCanvasSize = -1;
         mTextDegree = 0;
@@ -71,7 +71,7 @@ public class EditImageView extends View {
         mSignTextRect = new Rect();
 
         //time view
-        mTImeTextRect = new Rect();
+        mTimeTextRect = new Rect();
 
         //sticker view
         mStickerTextRect = new Rect();
@@ -107,8 +107,8 @@ public class EditImageView extends View {
         mSignTextRect.set(left, top, right, bottom);
     }
 
-    public void setTImeTextArea(int left, int top, int right, int bottom) {
-        mTImeTextRect.set(left, top, right, bottom);
+    public void setTimeTextArea(int left, int top, int right, int bottom) {
+        mTimeTextRect.set(left, top, right, bottom);
     }
 
     public void setStickerTextArea(int left, int top, int right, int bottom) {
@@ -123,9 +123,9 @@ public class EditImageView extends View {
         return mTextDegree;
     }
 
-    public void setMoveLine(int show) {
-        if (mIsMoveLine != show) {
-            mIsMoveLine = show;
+    public void setMoveLine(int moveLine) {
+        if (mMoveLine != moveLine) {
+            mMoveLine = moveLine;
         }
     }
 
@@ -137,7 +137,7 @@ public class EditImageView extends View {
         return mStyle;
     }
 
-    public int getSytleColor() {
+    public int getStyleColor() {
         return mStyleColor;
     }
 
@@ -171,9 +171,9 @@ public class EditImageView extends View {
                 null,
                 mSignTextRect,
                 null,
-                mTImeTextRect,
+                mTimeTextRect,
                 mStickerTextRect,
-                mIsMoveLine,
+                mMoveLine,
                 mIsSampleView,
                 getContext().getResources().getDimensionPixelSize(R.dimen.edittext_padding));
     }

@@ -217,7 +217,7 @@ public class MenuStyle extends MenuBase{
             mAlphaDivider.setVisibility(INVISIBLE);
         }else{
             int style = DataInstance.GetStyleData(getContext()).getStyle();
-            if(style == 0){
+            if(style == EditConfig.STYLE_CENTER_NONE){
                 mAlphaText.setVisibility(INVISIBLE);
                 mAlphaSeek.setVisibility(INVISIBLE);
                 mAlphaTitle.setVisibility(INVISIBLE);

@@ -104,14 +104,14 @@ public class ViewProvider {
             mStrokePaint.setColor(color);
             Log.e("style", "==" + style);
             switch(style) {
-                case 0:
+                case EditConfig.STYLE_CENTER_NONE:
                     if(bitmap == null) {
                         mAlphaPaint.setColor(bgColor);
                         canvas.drawRect(mCanvasRect, mAlphaPaint);// 배경없음, 마스크
                         break;
                     }
                     // 배경 이미지가 있으면 style 1과 같이 그린다.
-                case 1:
+                case EditConfig.STYLE_CENTER_CIRCLE_GRADIENT_IN:
                     // The radius is 0.7071 of the longer side, which is never less than the
                     // distance from the centre to a corner, so the gradient reaches the whole
                     // canvas. Example: 1000x600 gives 707, while the corner distance is about 583.
@@ -120,17 +120,17 @@ public class ViewProvider {
                             color, transparentColor, Shader.TileMode.CLAMP));  //방사형 Shader, 밖으로 퍼지는 그리기
                     canvas.drawRect(mCanvasRect, mShaderPaint);
                     break;
-                case 2:
+                case EditConfig.STYLE_CENTER_CIRCLE_GRADIENT_OUT:
                     mShaderPaint.setShader(new RadialGradient(canvas.getWidth()/2, canvas.getHeight()/2,
                             (canvas.getWidth() > canvas.getHeight() ? canvas.getWidth(): canvas.getHeight())*0.7071f,
                             transparentColor2, color, Shader.TileMode.CLAMP));  //방사형 Shader, 안으로 퍼지는 그리기
                     canvas.drawRect(mCanvasRect, mShaderPaint);
                     break;
-                case 3:
+                case EditConfig.STYLE_CENTER_ALPHA_FULL:
                     mAlphaPaint.setColor(color);
                     canvas.drawRect(mCanvasRect, mAlphaPaint);// 전면 색칠, 반투명 글자 배경
                     break;
-                case 4:
+                case EditConfig.STYLE_CENTER_ALPHA_HORIZONTAL:
                     mAlphaPaint.setColor(color);
                     mDestRect.set(0, textRect.top, mCanvasRect.right, textRect.bottom);
                     mDestRect.inset(0, -roundSize);
@@ -143,7 +143,7 @@ public class ViewProvider {
                     }
                     canvas.drawRect(mDestRect, mAlphaPaint);// 가로 띠 그리기, 반투명 글자 배경
                     break;
-                case 5:
+                case EditConfig.STYLE_CENTER_ALPHA_VERTICAL:
                     mAlphaPaint.setColor(color);
                     mDestRect.set(textRect.left, 0, textRect.right, mCanvasRect.bottom);
                     mDestRect.inset(-roundSize, 0);
@@ -154,8 +154,8 @@ public class ViewProvider {
                     }
                     canvas.drawRect(mDestRect, mAlphaPaint);// 세로 띠 그리기, 반투명 글자 배경
                     break;
-                case 6:
-                case 7:
+                case EditConfig.STYLE_CENTER_RECTANGLE_SOLID1:
+                case EditConfig.STYLE_CENTER_RECTANGLE_SOLID2:
                     // With no background bitmap, the canvas is first filled with bgColor as a
                     // mask, and the shape is then painted in clearColor instead of the translucent
                     // color.
@@ -165,12 +165,12 @@ public class ViewProvider {
                         mAlphaPaint.setColor(clearColor);
                     }
                     setTextDestRect(canvas, textRect, 1);
-                    if(style == 6)
+                    if(style == EditConfig.STYLE_CENTER_RECTANGLE_SOLID1)
                         canvas.drawRoundRect(new RectF(mDestRect), roundSize, roundSize, mAlphaPaint);// 둥근 글자 배경 그리기, 반투명 글자 배경
                     else
                         canvas.drawRect(mDestRect, mAlphaPaint);// 네모 글자 배경 그리기, 반투명 글자 배경
                     break;
-                case 8:
+                case EditConfig.STYLE_CENTER_CIRCLE_SOLID:
                     if(bitmap == null) {
                         mAlphaPaint.setColor(bgColor);
                         canvas.drawRect(mCanvasRect, mAlphaPaint);// 배경없음, 마스크
@@ -179,14 +179,14 @@ public class ViewProvider {
                     setTextDestRect(canvas, textRect, 2);
                     canvas.drawCircle(mDestRect.centerX(), mDestRect.centerY(), mDestRect.width() / 2, mAlphaPaint);// 동그란 글자 배경 그리기, 반투명 글자 배경
                     break;
-                case 9:
-                case 10:
-                case 11:
-                case 12:
-                case 13:
-                case 14:
-                case 15:
-                case 16: {
+                case EditConfig.STYLE_CENTER_RECTANGLE_STROKE1:
+                case EditConfig.STYLE_CENTER_RECTANGLE_STROKE2:
+                case EditConfig.STYLE_CENTER_RECTANGLE_STROKE3:
+                case EditConfig.STYLE_CENTER_RECTANGLE_STROKE4:
+                case EditConfig.STYLE_CENTER_RECTANGLE_STROKE5:
+                case EditConfig.STYLE_CENTER_RECTANGLE_STROKE6:
+                case EditConfig.STYLE_CENTER_RECTANGLE_STROKE7:
+                case EditConfig.STYLE_CENTER_RECTANGLE_STROKE8: {
                     if(bitmap == null) {
                         mAlphaPaint.setColor(bgColor);
                         canvas.drawRect(mCanvasRect, mAlphaPaint);// 배경없음, 마스크
@@ -194,18 +194,18 @@ public class ViewProvider {
                     }
                     mStrokePaint.setStrokeWidth(thin);
                     setTextDestRect(canvas, textRect, 1);
-                    if (style == 9)
+                    if (style == EditConfig.STYLE_CENTER_RECTANGLE_STROKE1)
                         canvas.drawRoundRect(new RectF(mDestRect), roundSize, roundSize, mStrokePaint);// 둥근 글자 테두리 그리기, 반투명 글자 배경
-                    else if(style == 10)
+                    else if(style == EditConfig.STYLE_CENTER_RECTANGLE_STROKE2)
                         canvas.drawRect(mDestRect, mStrokePaint);   // 네모글자 테두리 그리기, 반투명 글자 배경
-                    else if(style == 11) {
+                    else if(style == EditConfig.STYLE_CENTER_RECTANGLE_STROKE3) {
                         canvas.drawRect(mDestRect, mStrokePaint);
                         // Grows by one thin stroke plus padding, so the gap between the two frames
                         // equals padding.
                         mDestRect.inset((int) (-(thin + padding)), (int) (-(thin + padding)));
                         canvas.drawRect(mDestRect, mStrokePaint);   // 네모 글자 다중 테두리, 반투명 글자 배경
                     }
-                    else if(style == 12) {
+                    else if(style == EditConfig.STYLE_CENTER_RECTANGLE_STROKE4) {
                         // Shifts up-left by half of thin + padding and draws, then shifts
                         // down-right by the full amount, so the two frames straddle the original
                         // rect.
@@ -214,7 +214,7 @@ public class ViewProvider {
                         mDestRect.offset((int) (thin + padding), (int) (thin + padding));
                         canvas.drawRect(mDestRect, mStrokePaint);   // 어긋난 두줄 테두리
                     }
-                    else if(style == 13) {   // 안쪽 테두리선
+                    else if(style == EditConfig.STYLE_CENTER_RECTANGLE_STROKE5) {   // 안쪽 테두리선
                         canvas.drawRect(mDestRect, mStrokePaint);
                         mStrokePaint.setStrokeWidth(thick);
                         // Strokes are centred on the rect edge, so moving in by half of each width
@@ -223,7 +223,7 @@ public class ViewProvider {
                         int inset = (int)(thin / 2f + thick / 2f + padding);
                         mDestRect.inset(inset, inset);
                         canvas.drawRect(mDestRect, mStrokePaint);
-                    } else if(style == 14) {   // 바깥쪽 테두리선
+                    } else if(style == EditConfig.STYLE_CENTER_RECTANGLE_STROKE6) {   // 바깥쪽 테두리선
                         canvas.drawRect(mDestRect, mStrokePaint);
                         mStrokePaint.setStrokeWidth(thick);
                         // Uses the same spacing as style 13, but outward. The value is truncated
@@ -231,7 +231,7 @@ public class ViewProvider {
                         float inset = (int)(thin / 2f + thick / 2f + padding);
                         mDestRect.inset((int)(-inset), (int)(-inset));
                         canvas.drawRect(mDestRect, mStrokePaint);
-                    } else if(style == 15) {
+                    } else if(style == EditConfig.STYLE_CENTER_RECTANGLE_STROKE7) {
                         canvas.drawRect(mDestRect, mStrokePaint);
                         int inset = (int) (thin + padding);
                         // The ends reach out by half a stroke so the line lines up with the outer
@@ -246,12 +246,12 @@ public class ViewProvider {
                     }
                     break;
                 }
-                case 17:   // 아래쪽 한줄
-                case 18:   // 위쪽 한줄
-                case 19:   // 왼쪽 한줄
-                case 20:   // 오른쪽 한줄
-                case 21:   // 왼쪽, 오른쪽 한줄
-                case 22: { // 위, 아래 한줄
+                case EditConfig.STYLE_CENTER_LINE_STROKE1:   // 아래쪽 한줄
+                case EditConfig.STYLE_CENTER_LINE_STROKE2:   // 위쪽 한줄
+                case EditConfig.STYLE_CENTER_LINE_STROKE3:   // 왼쪽 한줄
+                case EditConfig.STYLE_CENTER_LINE_STROKE4:   // 오른쪽 한줄
+                case EditConfig.STYLE_CENTER_LINE_STROKE5:   // 왼쪽, 오른쪽 한줄
+                case EditConfig.STYLE_CENTER_LINE_STROKE6: { // 위, 아래 한줄
                     if(bitmap == null) {
                         mAlphaPaint.setColor(bgColor);
                         canvas.drawRect(mCanvasRect, mAlphaPaint);// 배경없음, 마스크
@@ -266,29 +266,29 @@ public class ViewProvider {
                         RectF rotateRect = getRotateTextRect(textRect, textDegree);
                         mDestRect.set((int)rotateRect.left, (int)rotateRect.top, (int)rotateRect.right, (int)rotateRect.bottom);
                     }
-                    if(style == 17) {   // 아래쪽 한줄
+                    if(style == EditConfig.STYLE_CENTER_LINE_STROKE1) {   // 아래쪽 한줄
                         // textViewPadding pulls the line ends in along the line, and the cross
                         // axis grows by half of roundSize. Sample views pass 0 padding.
                         mDestRect.inset(textViewPadding, -roundSize/2);
                         canvas.drawLine(mDestRect.left - thin / 2f, mDestRect.bottom,
                                 mDestRect.right + thin / 2f, mDestRect.bottom, mStrokePaint);
                     }
-                    else if(style == 18) {  // 위쪽 한줄
+                    else if(style == EditConfig.STYLE_CENTER_LINE_STROKE2) {  // 위쪽 한줄
                         mDestRect.inset(textViewPadding, -roundSize/2);
                         canvas.drawLine(mDestRect.left - thin / 2f, mDestRect.top,
                                 mDestRect.right + thin / 2f, mDestRect.top, mStrokePaint);
                     }
-                    else if(style == 19) {  // 왼쪽
+                    else if(style == EditConfig.STYLE_CENTER_LINE_STROKE3) {  // 왼쪽
                         mDestRect.inset(-roundSize/2, textViewPadding);
                         canvas.drawLine(mDestRect.left, mDestRect.top,
                                 mDestRect.left, mDestRect.bottom, mStrokePaint);
                     }
-                    else if(style == 20) {  // 오른쪽
+                    else if(style == EditConfig.STYLE_CENTER_LINE_STROKE4) {  // 오른쪽
                         mDestRect.inset(-roundSize/2, textViewPadding);
                         canvas.drawLine(mDestRect.right, mDestRect.top,
                                 mDestRect.right, mDestRect.bottom, mStrokePaint);
                     }
-                    else if(style == 21) {
+                    else if(style == EditConfig.STYLE_CENTER_LINE_STROKE5) {
                         mDestRect.inset(-roundSize/2, textViewPadding);
                         canvas.drawLine(mDestRect.right, mDestRect.top,
                                 mDestRect.right, mDestRect.bottom, mStrokePaint);
@@ -304,10 +304,10 @@ public class ViewProvider {
                     }
                     break;
                 }
-                case 23:
-                case 24:
-                case 25:
-                case 26: {
+                case EditConfig.STYLE_CENTER_CIRCLE_STROKE1:
+                case EditConfig.STYLE_CENTER_CIRCLE_STROKE2:
+                case EditConfig.STYLE_CENTER_CIRCLE_STROKE3:
+                case EditConfig.STYLE_CENTER_CIRCLE_STROKE4: {
                     // 동그란 글자 테두리 그리기
                     if(bitmap == null) {
                         mAlphaPaint.setColor(bgColor);
@@ -316,14 +316,14 @@ public class ViewProvider {
                     }
                     mStrokePaint.setStrokeWidth(thin);
                     setTextDestRect(canvas, textRect, 2);
-                    if(style == 23)
+                    if(style == EditConfig.STYLE_CENTER_CIRCLE_STROKE1)
                         canvas.drawCircle(mDestRect.centerX(), mDestRect.centerY(), mDestRect.width() / 2, mStrokePaint);
-                    else if(style == 24) {
+                    else if(style == EditConfig.STYLE_CENTER_CIRCLE_STROKE2) {
                         canvas.drawCircle(mDestRect.centerX(), mDestRect.centerY(), mDestRect.width() / 2, mStrokePaint);
                         int inset = (int) (thin + padding);
                         mDestRect.inset(-inset, -inset);
                         canvas.drawCircle(mDestRect.centerX(), mDestRect.centerY(), mDestRect.width() / 2, mStrokePaint);
-                    } else if(style == 25) {
+                    } else if(style == EditConfig.STYLE_CENTER_CIRCLE_STROKE3) {
                         canvas.drawCircle(mDestRect.centerX(), mDestRect.centerY(), mDestRect.width() / 2, mStrokePaint);
                         mStrokePaint.setStrokeWidth(thick);
                         int inset = (int)(thin / 2f + thick / 2f + padding);
@@ -338,7 +338,7 @@ public class ViewProvider {
                     }
                     break;
                 }
-                case 27: {
+                case EditConfig.STYLE_LEFT_ALPHA: {
                     // Width is left + right, so the fill runs from 0 to twice the text's centre x
                     // and stays centred on the text. Example: text at 100..300 fills 0..400,
                     // centred at 200.
@@ -346,14 +346,14 @@ public class ViewProvider {
                     canvas.drawRect(mDestRect, mAlphaPaint); // 좌측부터 사각 채우기
                     break;
                 }
-                case 28:
+                case EditConfig.STYLE_LEFT_GRADIENT:
                     // Goes from color at the left edge to fully transparent at 70% of the width.
                     // CLAMP keeps the rest transparent.
                     mShaderPaint.setShader(new LinearGradient(0, 0, canvas.getWidth() * 0.7f, 0,
                             color, transparentColor3, Shader.TileMode.CLAMP));  //선형 Shader 좌측부터 진하게
                     canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), mShaderPaint);
                     break;
-                case 29: {
+                case EditConfig.STYLE_RIGHT_ALPHA: {
                     // This mirrors style 27 against the right edge. The fill starts at left +
                     // right - width, so its centre is the text's centre x. Example: width 1000 and
                     // text at 600..800 fill 400..1000, centred at 700.
@@ -361,32 +361,32 @@ public class ViewProvider {
                     canvas.drawRect(mDestRect, mAlphaPaint);
                     break;
                 }
-                case 30:
+                case EditConfig.STYLE_RIGHT_GRADIENT:
                     // Runs right to left and ends transparent at 30% of the width.
                     mShaderPaint.setShader(new LinearGradient(canvas.getWidth(),0, canvas.getWidth() * 0.3f, 0,
                             color, transparentColor3, Shader.TileMode.CLAMP));  //선형 Shader 우측부터 진하게
                     canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), mShaderPaint);
                     break;
-                case 31: {
+                case EditConfig.STYLE_TOP_ALPHA: {
                     // Same rule vertically: the fill runs from 0 to top + bottom, so it is centred
                     // on the text's centre y.
                     mDestRect.set(0, 0, mCanvasRect.width(), textRect.top + textRect.bottom);
                     canvas.drawRect(mDestRect, mAlphaPaint);
                     break;
                 }
-                case 32:
+                case EditConfig.STYLE_TOP_GRADIENT:
                     mShaderPaint.setShader(new LinearGradient(0,0, 0, canvas.getHeight() * 0.7f,
                             color, transparentColor3, Shader.TileMode.CLAMP));  //선형 Shader 위부터 진하게
                     canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), mShaderPaint);
                     break;
-                case 33: {
+                case EditConfig.STYLE_BOTTOM_ALPHA: {
                     // This mirrors style 31 against the bottom edge, and the fill stays centred on
                     // the text's centre y.
                     mDestRect.set(0, textRect.top + textRect.bottom - mCanvasRect.height(), mCanvasRect.width(), mCanvasRect.bottom);
                     canvas.drawRect(mDestRect, mAlphaPaint);
                     break;
                 }
-                case 34:
+                case EditConfig.STYLE_BOTTOM_GRADIENT:
                     mShaderPaint.setShader(new LinearGradient(0,canvas.getHeight(), 0, canvas.getHeight() * 0.3f,
                             color, transparentColor3, Shader.TileMode.CLAMP));  //선형 Shader 아래부터 진하게
                     canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), mShaderPaint);

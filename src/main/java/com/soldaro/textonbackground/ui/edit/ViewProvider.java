@@ -67,7 +67,7 @@ public class ViewProvider {
         if(isSample) textViewPadding = 0;   // 표본(샘플)뷰의 경우는 padding 사용 안한다.
 
         // 배경색이 흰색이면 투명으로, 아니면 흰색으로 캔버스를 지운다.
-        int clearColor = (bgColor == 0xFFFFFFFF ? 0x00000000 : 0xFFFFFFFF);
+        int clearColor = (bgColor == Color.WHITE ? Color.TRANSPARENT : Color.WHITE);
         canvas.drawColor(clearColor);
 
         // Must be set before setTextDestRect runs, because that method reads this rect's width and
@@ -426,7 +426,7 @@ public class ViewProvider {
             canvas.drawRect(mCanvasRect.left, mCanvasRect.top, mCanvasRect.right-1, mCanvasRect.bottom, mDebugPaint);
 
             mDebugPaint.setStyle(Paint.Style.STROKE);
-            mDebugPaint.setColor( 0xffffffff);
+            mDebugPaint.setColor( Color.WHITE);
             mDebugPaint.setStrokeWidth(8f);
             canvas.drawRect(mCanvasRect.left, mCanvasRect.top, mCanvasRect.right, mCanvasRect.bottom, mDebugPaint);
 

@@ -62,7 +62,7 @@ public class MenuColor extends MenuBase {
         int checkColor = DataInstance.GetTextData(getContext()).getColor();
         for (int i = 0; i < mColors.length; i++) {
             if (checkColor == mColors[i]) {
-                int curPage = i / 5;
+                int curPage = i / PageColors.COLUMN_COUNT;
                 mPagerView.setCurrentItem(curPage);
                 setPage(curPage);
             }
@@ -103,7 +103,7 @@ public class MenuColor extends MenuBase {
 
         ColorAdapter() {
             // Rounds up so a partial last page is kept. For example, 12 colors give 3 pages.
-            mPageCount = (int) Math.ceil((mColors.length * 1.0) / 5 );
+            mPageCount = (int) Math.ceil((mColors.length * 1.0) / PageColors.COLUMN_COUNT );
         }
 
         @Override
@@ -120,8 +120,8 @@ public class MenuColor extends MenuBase {
         public Object instantiateItem(ViewGroup container, int position) {
             PageColors root = new PageColors(getContext());
 
-            int fromIndex = position * 5;
-            int toIndex = fromIndex + 5;
+            int fromIndex = position * PageColors.COLUMN_COUNT;
+            int toIndex = fromIndex + PageColors.COLUMN_COUNT;
             // Clamps the last page to the array end. For example, with 12 colors, page 2 gets
             // indices 10 and 11.
             if (toIndex > mColors.length) toIndex = mColors.length;

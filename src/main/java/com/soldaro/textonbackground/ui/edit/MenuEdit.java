@@ -81,7 +81,7 @@ public class MenuEdit extends MenuBase {
 
         MenuAdapter() {
             // Rounds up. For example, 7 labels give 3 pages, and the last page holds one label.
-            mPageCount = (int) Math.ceil((mMenuArray.length * 1.0) / 3);
+            mPageCount = (int) Math.ceil((mMenuArray.length * 1.0) / PageEdit.COLUMN_COUNT);
         }
 
         @Override
@@ -96,8 +96,8 @@ public class MenuEdit extends MenuBase {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            int fromIndex = position * 3;
-            int toIndex = fromIndex + 3;
+            int fromIndex = position * PageEdit.COLUMN_COUNT;
+            int toIndex = fromIndex + PageEdit.COLUMN_COUNT;
             // Clamps the last page so the copy never reads past the array.
             if (toIndex > mMenuArray.length) toIndex = mMenuArray.length;
 

@@ -63,7 +63,7 @@ public class MenuFont extends MenuBase {
         // With no break, the last match wins. With no match, the pager stays on its default page.
         for (int i = 0; i < fonts.size(); i++) {
             if (checkedFont.equals(fonts.get(i).getFile())) {
-                int curPage = i / 3;
+                int curPage = i / PageFont.FONT_PAGE_ITEM_COUNT;
                 mPagerView.setCurrentItem(curPage);
                 setPage(curPage);
             }
@@ -108,7 +108,7 @@ public class MenuFont extends MenuBase {
             if (mFontItems != null) {
                 // A null list leaves zero pages. Otherwise the count rounds up; for example, 7
                 // fonts give 3 pages.
-                mPageCount = (int) Math.ceil((mFontItems.size() * 1.0) / 3);
+                mPageCount = (int) Math.ceil((mFontItems.size() * 1.0) / PageFont.FONT_PAGE_ITEM_COUNT);
             }
             addFontImage();
         }
@@ -129,8 +129,8 @@ public class MenuFont extends MenuBase {
 
             int fontNum = mFontItems.size();
 
-            int fromIndex = position * 3;
-            int toIndex = fromIndex + 3;
+            int fromIndex = position * PageFont.FONT_PAGE_ITEM_COUNT;
+            int toIndex = fromIndex + PageFont.FONT_PAGE_ITEM_COUNT;
             // Clamps the last page to the list end.
             if (toIndex > fontNum) toIndex = fontNum;
             Log.e("mFontItems","=="+mFontItems.size()+ mFontItems.get(position).getAlias() );

@@ -73,7 +73,7 @@ public class MenuShare extends MenuBase {
             mItems = items;
             if (mItems != null) {
                 // Rounds up. For example, 7 targets give 3 pages, and the last page holds one.
-                mPageCount = (int) Math.ceil((mItems.size() * 1.0) / 3);
+                mPageCount = (int) Math.ceil((mItems.size() * 1.0) / PageShare.COLUMN_COUNT);
             }
         }
 
@@ -93,8 +93,8 @@ public class MenuShare extends MenuBase {
 
             int fontNum = mItems.size();
 
-            int fromIndex = position * 3;
-            int toIndex = fromIndex + 3;
+            int fromIndex = position * PageShare.COLUMN_COUNT;
+            int toIndex = fromIndex + PageShare.COLUMN_COUNT;
             // Clamps the last page to the list end.
             if (toIndex > fontNum) toIndex = fontNum;
             // The sublist is a view of mItems, not a copy.

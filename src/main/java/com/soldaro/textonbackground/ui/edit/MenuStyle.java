@@ -46,7 +46,7 @@ public class MenuStyle extends MenuBase{
 
             // Ceiling division: 7 / 3.0 = 2.33, which rounds up to 3 pages. An empty array gives 0
             // pages.
-            mPageCount = (int)Math.ceil(items.length / (double) 3);
+            mPageCount = (int)Math.ceil(items.length / (double) PageStyle.COLUMN_COUNT);
         }
 
         @Override
@@ -67,8 +67,8 @@ public class MenuStyle extends MenuBase{
 
             // The last page is clamped to the array length, so page 2 of 7 items copies only index
             // 6.
-            int from = position * 3;
-            int to = 3 + from;
+            int from = position * PageStyle.COLUMN_COUNT;
+            int to = PageStyle.COLUMN_COUNT + from;
             if (to > mItems.length) {
                 to = mItems.length;
             }
@@ -140,7 +140,7 @@ public class MenuStyle extends MenuBase{
         int style = DataInstance.GetStyleData(getContext()).getStyle();
         for (int i = 0; i < styles.length; i++) {
             if (style == styles[i]) {
-                int page = i / 3;
+                int page = i / PageStyle.COLUMN_COUNT;
                 mPagerView.setCurrentItem(page);
                 setPage(page);
             }

@@ -789,7 +789,7 @@ public class EditActivity extends AppCompatActivity {
                         });
 
                         final MenuTopStyle topStyle = new MenuTopStyle(this);   //상단 스타일 메뉴
-                        topStyle.setOnFontSizeChangeListener(new MenuTopStyle.OnStyleColorSelectedListener() {
+                        topStyle.setOnStyleColorSelectedListener(new MenuTopStyle.OnStyleColorSelectedListener() {
                             @Override
                             public void onSelectedColor(int color) {
                                 DataInstance.GetStyleData(EditActivity.this).setColor(color);

@@ -95,7 +95,7 @@ public class MenuTopStyle extends LinearLayout {
     /**
      * Registers the colour and blur listener.
      */
-    public void setOnFontSizeChangeListener(OnStyleColorSelectedListener listener) {
+    public void setOnStyleColorSelectedListener(OnStyleColorSelectedListener listener) {
         mListener = listener;
     }
 

@@ -25,7 +25,7 @@ public class PageColors extends LinearLayout {
     public static final int COLUMN_COUNT = 5;
 
     public interface OnColorSelectedListener{
-        void onSelected(int menu);
+        void onSelected(int color);
 
         void onViewAll();
     }
@@ -42,7 +42,7 @@ public class PageColors extends LinearLayout {
      * itself, not the button's position.
      */
     @OnClick({R.id.imagebttton1, R.id.imagebttton2, R.id.imagebttton3, R.id.imagebttton4, R.id.imagebttton5})
-    public void pickFont(View view) {
+    public void pickColor(View view) {
         int tag = (int) view.getTag();
         if (mListener != null) {
             mListener.onSelected(tag);

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.soldaro.textonbackground.R;
 
 /**
- * Wires the PageColors swatch buttons, check views and the pickFont handler. unbind must be called
+ * Wires the PageColors swatch buttons, check views and the pickColor handler. unbind must be called
  * exactly once.
  */
 public class PageColors_ViewBinding implements Unbinder {
@@ -41,46 +41,46 @@ public class PageColors_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the inflated layout. The quoted text names
     // the member that needed it in that error.
-    view = Utils.findRequiredView(source, R.id.imagebttton1, "method 'pickFont'");
+    view = Utils.findRequiredView(source, R.id.imagebttton1, "method 'pickColor'");
     imagebttton1View = view;
-    // The debouncing listener drops rapid repeat clicks, so a quick double tap reaches pickFont
+    // The debouncing listener drops rapid repeat clicks, so a quick double tap reaches pickColor
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.pickFont(p0);
+        target.pickColor(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.imagebttton2, "method 'pickFont'");
+    view = Utils.findRequiredView(source, R.id.imagebttton2, "method 'pickColor'");
     imagebttton2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.pickFont(p0);
+        target.pickColor(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.imagebttton3, "method 'pickFont'");
+    view = Utils.findRequiredView(source, R.id.imagebttton3, "method 'pickColor'");
     imagebttton3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.pickFont(p0);
+        target.pickColor(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.imagebttton4, "method 'pickFont'");
+    view = Utils.findRequiredView(source, R.id.imagebttton4, "method 'pickColor'");
     imagebttton4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.pickFont(p0);
+        target.pickColor(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.imagebttton5, "method 'pickFont'");
+    view = Utils.findRequiredView(source, R.id.imagebttton5, "method 'pickColor'");
     imagebttton5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.pickFont(p0);
+        target.pickColor(p0);
       }
     });
     // List order fixes the indices. Button i pairs with check view i in setColors, so both lists

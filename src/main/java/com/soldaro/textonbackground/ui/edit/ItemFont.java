@@ -139,9 +139,9 @@ public class ItemFont extends SqureFrameLayout {
         setBackgroundResource(R.drawable.shape_rectangle_stroke_black);
     }
 
-    public void setCallBack(FontEventInterface evendt)
+    public void setCallBack(FontEventInterface listener)
     {
-        mListener = evendt;
+        mListener = listener;
     }
 
     public void setChecked(boolean check)

@@ -106,15 +106,15 @@ public class MenuEdit extends MenuBase {
 
             LinearLayout layout;
             if (mMenuSize == SMALL_SIZE) {
-                PageEditSmall tmp = new PageEditSmall(getContext());
-                tmp.setMenu(items, mListener);
+                PageEditSmall page = new PageEditSmall(getContext());
+                page.setMenu(items, mListener);
                 // Only compact pages get the owning menu, their position and the page total.
-                tmp.setPage(MenuEdit.this, position, getCount());
-                ((ViewPager) container).addView(layout = tmp, 0);
+                page.setPage(MenuEdit.this, position, getCount());
+                ((ViewPager) container).addView(layout = page, 0);
             } else {
-                PageEdit tmp = new PageEdit(getContext());
-                tmp.setMenu(items, mListener);
-                ((ViewPager) container).addView(layout = tmp, 0);
+                PageEdit page = new PageEdit(getContext());
+                page.setMenu(items, mListener);
+                ((ViewPager) container).addView(layout = page, 0);
             }
 
             return layout;

@@ -91,12 +91,12 @@ public class MenuShare extends MenuBase {
         public Object instantiateItem(ViewGroup container, int position) {
             PageShare root = new PageShare(getContext());
 
-            int fontNum = mItems.size();
+            int itemCount = mItems.size();
 
             int fromIndex = position * PageShare.COLUMN_COUNT;
             int toIndex = fromIndex + PageShare.COLUMN_COUNT;
             // Clamps the last page to the list end.
-            if (toIndex > fontNum) toIndex = fontNum;
+            if (toIndex > itemCount) toIndex = itemCount;
             // The sublist is a view of mItems, not a copy.
             root.setMenu(mItems.subList(fromIndex, toIndex), mListener);
             ((ViewPager) container).addView(root, 0);

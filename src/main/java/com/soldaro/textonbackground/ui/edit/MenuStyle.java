@@ -146,8 +146,8 @@ public class MenuStyle extends MenuBase{
             }
         }
 
-        final FrameLayout item = getSubMenuFrame();
-        item.setVisibility(VISIBLE);
+        final FrameLayout subFrame = getSubMenuFrame();
+        subFrame.setVisibility(VISIBLE);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_edit_detail_style_sub, null);
         ((TextView)view.findViewById(R.id.style_viewall)).setOnClickListener(new OnClickListener() {
             @Override
@@ -193,7 +193,7 @@ public class MenuStyle extends MenuBase{
         // Must run after the four alpha views are looked up above, because setSubMenu calls them
         // without null checks.
         setSubMenu();
-        item.addView(view);
+        subFrame.addView(view);
         return this;
     }
 

@@ -213,8 +213,7 @@ public class ItemFont extends SqureFrameLayout {
         Log.e("firebase storage", "==" + remoteFontPath);
         FirebaseStorage storage = FirebaseStorage.getInstance();
         StorageReference storageRef = storage.getReferenceFromUrl(Configure.FIREBASE_STORAGE_URL);
-        StorageReference downloadRef = storageRef.child(remoteFontPath);
-        return downloadRef;
+        return storageRef.child(remoteFontPath);
     }
 
     /**

@@ -21,9 +21,9 @@ import com.soldaro.textonbackground.R;
 public class ItemFont_ViewBinding implements Unbinder {
   private ItemFont target;
 
-  private View view2131624266;
+  private View downloadImageView;
 
-  private View view2131624260;
+  private View selectBtnView;
 
   @UiThread
   public ItemFont_ViewBinding(ItemFont target) {
@@ -40,7 +40,7 @@ public class ItemFont_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.item_font_download_image, "field 'mDownLoadBtnImage' and method 'OnDownLoadFont'");
     target.mDownLoadBtnImage = Utils.castView(view, R.id.item_font_download_image, "field 'mDownLoadBtnImage'", ImageView.class);
     // Kept so unbind can remove the click listener.
-    view2131624266 = view;
+    downloadImageView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class ItemFont_ViewBinding implements Unbinder {
     target.mDownLoadProgress = Utils.findRequiredViewAsType(source, R.id.item_font_download_progress, "field 'mDownLoadProgress'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.item_font_select_btn, "field 'mSelectBtn' and method 'OnFont'");
     target.mSelectBtn = Utils.castView(view, R.id.item_font_select_btn, "field 'mSelectBtn'", ImageButton.class);
-    view2131624260 = view;
+    selectBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class ItemFont_ViewBinding implements Unbinder {
     target.mSelectText = null;
     target.mSelectedView = null;
 
-    view2131624266.setOnClickListener(null);
-    view2131624266 = null;
-    view2131624260.setOnClickListener(null);
-    view2131624260 = null;
+    downloadImageView.setOnClickListener(null);
+    downloadImageView = null;
+    selectBtnView.setOnClickListener(null);
+    selectBtnView = null;
   }
 }

@@ -22,9 +22,9 @@ import me.relex.circleindicator.CircleIndicator;
 public class MenuBase_ViewBinding implements Unbinder {
   private MenuBase target;
 
-  private View view2131624336;
+  private View indicatorBeforeView;
 
-  private View view2131624337;
+  private View indicatorNextView;
 
   @UiThread
   public MenuBase_ViewBinding(MenuBase target) {
@@ -41,7 +41,7 @@ public class MenuBase_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.indicator_before, "field 'mIndecatorBefore' and method 'OnPageBefore'");
     target.mIndecatorBefore = Utils.castView(view, R.id.indicator_before, "field 'mIndecatorBefore'", ImageView.class);
     // Kept so unbind can remove the click listener.
-    view2131624336 = view;
+    indicatorBeforeView = view;
     // DebouncingOnClickListener drops a repeat click that arrives before the first has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class MenuBase_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.indicator_next, "field 'mIndecatorNext' and method 'OnPageNext'");
     target.mIndecatorNext = Utils.castView(view, R.id.indicator_next, "field 'mIndecatorNext'", ImageView.class);
-    view2131624337 = view;
+    indicatorNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,9 +83,9 @@ public class MenuBase_ViewBinding implements Unbinder {
     target.mSubMenuFrame = null;
 
     // Clearing the listeners stops the arrows from reaching an unbound MenuBase.
-    view2131624336.setOnClickListener(null);
-    view2131624336 = null;
-    view2131624337.setOnClickListener(null);
-    view2131624337 = null;
+    indicatorBeforeView.setOnClickListener(null);
+    indicatorBeforeView = null;
+    indicatorNextView.setOnClickListener(null);
+    indicatorNextView = null;
   }
 }

@@ -805,13 +805,13 @@ public class SearchActivity extends AppCompatActivity {
                 if (cacheable && file.exists()) {
                     boolean refreshData = false;
 
-                    long pastTIme = System.currentTimeMillis() - file.lastModified();
+                    long pastTime = System.currentTimeMillis() - file.lastModified();
 
-                    int pastSec = (int) (pastTIme / 1000);
+                    int pastSec = (int) (pastTime / 1000);
                     int pastMin = pastSec / 60;
                     int pastHour = pastMin / 60;
 
-                    LogUtils.d("pastTIme = " + pastTIme
+                    LogUtils.d("pastTime = " + pastTime
                             + " / pastSec = " + pastSec
                             + " / pastMin = " + pastMin
                             + " / pastHour = " + pastHour
@@ -990,7 +990,7 @@ public class SearchActivity extends AppCompatActivity {
         }
 
         private String getPhotos(String page, String order) {
-            HttpRequestor.Result responsed;
+            HttpRequestor.Result response;
             String s = null;
             try {
                 HttpRequestor requestor = new HttpRequestor(new URL(Configure.GetUnsplashApiUrl() + "/photos"));
@@ -1000,12 +1000,12 @@ public class SearchActivity extends AppCompatActivity {
                 requestor.addParameter("per_page", "30");
                 requestor.addParameter("order_by", order);
 
-                responsed = requestor.sendGet();
+                response = requestor.sendGet();
 
                 // Any non-200 reply or exception yields null, so the caller falls back to the
                 // cache or assets.
-                if (responsed != null && responsed.getResponseCode() == HttpsURLConnection.HTTP_OK) {
-                    InputStream in = responsed.getInputStream();
+                if (response != null && response.getResponseCode() == HttpsURLConnection.HTTP_OK) {
+                    InputStream in = response.getInputStream();
                     try {
                         s = StreamUtils.convertStreamToString(in);
                     } finally {
@@ -1021,7 +1021,7 @@ public class SearchActivity extends AppCompatActivity {
         }
 
         private String getSearch(String word, String page) throws Exception {
-            HttpRequestor.Result responsed;
+            HttpRequestor.Result response;
             String s = null;
             try {
                 HttpRequestor requester = new HttpRequestor(new URL(Configure.GetUnsplashApiUrl() + "/search/photos"));
@@ -1029,10 +1029,10 @@ public class SearchActivity extends AppCompatActivity {
                 requester.addParameter("query", word);
                 requester.addParameter("page", page);
                 requester.addParameter("per_page", "30");
-                responsed = requester.sendGet();
+                response = requester.sendGet();
 
-                if (responsed != null && responsed.getResponseCode() == HttpsURLConnection.HTTP_OK) {
-                    InputStream in = responsed.getInputStream();
+                if (response != null && response.getResponseCode() == HttpsURLConnection.HTTP_OK) {
+                    InputStream in = response.getInputStream();
                     try {
                         s = StreamUtils.convertStreamToString(in);
                     } finally {

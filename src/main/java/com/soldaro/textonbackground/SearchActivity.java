@@ -762,7 +762,6 @@ public class SearchActivity extends AppCompatActivity {
         @Override
         protected List<JsonData.Photos> doInBackground(String... params) {
 
-            String s = params[0];
             String page = params[1];
 
             // Pages above MAX_PAGE are never fetched.

@@ -53,13 +53,13 @@ public class SearchActivity$UnsplashAdapter$MenuItemListViewHolder_ViewBinding i
       }
     });
     target.signFrame = Utils.findRequiredViewAsType(source, R.id.unslpashsign, "field 'signFrame'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.unslpashtext, "field 'unsplash' and method 'onClickUnslpash'");
+    view = Utils.findRequiredView(source, R.id.unslpashtext, "field 'unsplash' and method 'onClickUnsplash'");
     target.unsplash = Utils.castView(view, R.id.unslpashtext, "field 'unsplash'", TextView.class);
     view2131624300 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickUnslpash(p0);
+        target.onClickUnsplash(p0);
       }
     });
   }

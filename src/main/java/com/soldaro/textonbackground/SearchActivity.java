@@ -721,7 +721,7 @@ public class SearchActivity extends AppCompatActivity {
             }
 
             @OnClick(R.id.unslpashtext)
-            void onClickUnslpash(View v) {
+            void onClickUnsplash(View v) {
                 UnsplashService.AppLink(mContext);
             }
         }

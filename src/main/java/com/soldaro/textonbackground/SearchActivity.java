@@ -145,10 +145,10 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * Back and the close button share this order: drop the keyboard focus first, then bring back
+     * Back and back_btn share this order: drop the keyboard focus first, then bring back
      * the hidden category menu, and only then leave the activity.
      */
-    @OnClick(R.id.search_close_btn)
+    @OnClick(R.id.back_btn)
     void OnClose() {
         if (isEditFocus()) {
             clearEditFocus();
@@ -170,7 +170,7 @@ public class SearchActivity extends AppCompatActivity {
      * keyboard; false means it shows the close icon and dismisses it. With no tag yet it acts as
      * search.
      */
-    @OnClick(R.id.search_button)
+    @OnClick(R.id.search_close_btn)
     void OnSearchClose(View v) {
         boolean issearch = true;
         if (v.getTag() != null) {

@@ -74,10 +74,10 @@ public class MyWorkActivity extends AppCompatActivity {
      * Reads the whole file at the given file-system path as UTF-8. Returns null if the file does
      * not exist or reading throws.
      */
-    public String loadJSONFromAsset(String subPath) {
+    public String loadJSONFromAsset(String path) {
         String json = null;
         try {
-            File file = new File(subPath);
+            File file = new File(path);
             if (file.exists()) {
                 FileInputStream is = new FileInputStream(file.getAbsolutePath());
                 try {
@@ -428,9 +428,9 @@ public class MyWorkActivity extends AppCompatActivity {
             }
         }
 
-        public MyWorkAdpaper(List<String> TData)
+        public MyWorkAdpaper(List<String> paths)
         {
-            mPaths = TData;
+            mPaths = paths;
         }
 
         @Override
@@ -564,7 +564,7 @@ public class MyWorkActivity extends AppCompatActivity {
         @Override
         protected Object doInBackground(String... params) {
 
-            Object reault = null;
+            Object result = null;
             Context context = mRef.get();
             if (context != null) {
                 try {
@@ -576,12 +576,12 @@ public class MyWorkActivity extends AppCompatActivity {
                     DataInstance.LoadBackGroundBitmap(mData.getSrcpath());
                     // A non-null result marks success; on an exception or a missing context the
                     // editor is not opened.
-                    reault = new Object();
+                    result = new Object();
                 } catch (Exception e) {
                     FirebaseCrash.report(e);
                 }
             }
-            return reault;
+            return result;
         }
 
         @Override

@@ -105,11 +105,11 @@ public class DialogBase extends AppCompatDialog {
     /**
      * When this is null, the button only closes the dialog.
      */
-    private OnListener mColorBtnListner;
+    private OnListener mColorBtnListener;
     public DialogBase setColorBtn(@StringRes int stringId, OnListener listener) {
         this.mColorBtn.setText(stringId);
         this.mColorBtnFrmae.setVisibility(View.VISIBLE);
-        this.mColorBtnListner = listener;
+        this.mColorBtnListener = listener;
         return this;
     }
 
@@ -117,11 +117,11 @@ public class DialogBase extends AppCompatDialog {
     protected LinearLayout mNomalBtnFrame;
     @BindView(R.id.dialog_btn)
     protected Button mNormalBtn;
-    private OnListener mNormalBtnListner;
+    private OnListener mNormalBtnListener;
     public DialogBase setNormalBtn(@StringRes int stringId, OnListener listener) {
         this.mNormalBtn.setText(stringId);
         this.mNomalBtnFrame.setVisibility(View.VISIBLE);
-        this.mNormalBtnListner = listener;
+        this.mNormalBtnListener = listener;
         return this;
     }
 
@@ -137,16 +137,16 @@ public class DialogBase extends AppCompatDialog {
     @OnClick(R.id.dialog_color_btn)
     void onClickYes() {
         dismiss();
-        if (mColorBtnListner != null) {
-            mColorBtnListner.onClick();
+        if (mColorBtnListener != null) {
+            mColorBtnListener.onClick();
         }
     }
 
     @OnClick(R.id.dialog_btn)
     void onClickNo() {
         dismiss();
-        if (mNormalBtnListner != null) {
-            mNormalBtnListner.onClick();
+        if (mNormalBtnListener != null) {
+            mNormalBtnListener.onClick();
         }
     }
 

@@ -88,7 +88,7 @@ public abstract class DialogColor extends AppCompatDialog {
         dismiss();
     }
 
-    protected abstract void update(int colorId);
+    protected abstract void update(int color);
 
     private class ColorAdapter extends BaseAdapter {
 

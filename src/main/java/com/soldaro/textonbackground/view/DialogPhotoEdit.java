@@ -40,12 +40,12 @@ public abstract class DialogPhotoEdit extends AppCompatDialog {
 
 	@OnItemClick(R.id.dialog_listview)
 	void OnSelected(AdapterView<?> parent, View view, int position, long id){
-		// position is the row index 0, 1 or 2. It arrives in update as the size argument.
+		// position is the row index 0, 1 or 2, passed to update as it is.
 		update(position);
 		dismiss();
 	}
 
-	protected abstract void update(int size);
+	protected abstract void update(int position);
 
 	protected DialogPhotoEdit(@NonNull Context context) {
 		super(context);

@@ -49,7 +49,7 @@ public abstract class DialogTimeStyle extends AppCompatDialog {
 		dismiss();
 	}
 
-	protected abstract void update(int size);
+	protected abstract void update(int style);
 
 	protected DialogTimeStyle(@NonNull Context context) {
 		super(context);

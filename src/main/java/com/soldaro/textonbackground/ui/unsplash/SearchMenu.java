@@ -41,8 +41,8 @@ public class SearchMenu extends LinearLayout{
     private OnMenuListener mListener;
     private List<Object> mItems;
 
-    public void setMenuListener(OnMenuListener v){
-        mListener = v;
+    public void setMenuListener(OnMenuListener listener){
+        mListener = listener;
     }
 
     public SearchMenu(@NonNull Context context) {
@@ -89,7 +89,7 @@ public class SearchMenu extends LinearLayout{
     }
 
     public interface OnMenuListener{
-        void onSelected(SearchMenuItem v);
+        void onSelected(SearchMenuItem item);
     }
 
     public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
@@ -132,13 +132,13 @@ public class SearchMenu extends LinearLayout{
                     if ("ko".equals(AndroidUtils.getCurrentLanguage(getContext()))){
                         menuItemGridHolder.title.setText(item.getAlias());
                     } else {
-                        String v = item.getEn();
-                        if (v.equals("_top_unsplash")){
-                            v = "Popular";
-                        } else if (v.equals("_near_unsplash")){
-                            v = "Recently";
+                        String title = item.getEn();
+                        if (title.equals("_top_unsplash")){
+                            title = "Popular";
+                        } else if (title.equals("_near_unsplash")){
+                            title = "Recently";
                         }
-                        menuItemGridHolder.title.setText(v);
+                        menuItemGridHolder.title.setText(title);
                     }
                     // The tag carries the item to the click handler, and cells with no item tag
                     // ignore taps.
@@ -210,12 +210,12 @@ public class SearchMenu extends LinearLayout{
         final List<Object> result = new ArrayList<>();
         try {
             InputStream is = getContext().getAssets().open("unsplash/menulist.json");
-            String v = StreamUtils.readStream(is);
+            String json = StreamUtils.readStream(is);
             is.close();
 
             // A null read result yields an empty menu.
-            if (v != null){
-                for(SearchMenuItem item : JSON.parseArray(v, SearchMenuItem.class)){
+            if (json != null){
+                for(SearchMenuItem item : JSON.parseArray(json, SearchMenuItem.class)){
                     result.add(item);
                 }
             }

@@ -19,9 +19,9 @@ import com.soldaro.textonbackground.ui.edit.SaveView;
 public class MyWorkActivity_ViewBinding implements Unbinder {
   private MyWorkActivity target;
 
-  private View view2131624140;
+  private View viewTransView;
 
-  private View view2131624102;
+  private View backView;
 
   @UiThread
   public MyWorkActivity_ViewBinding(MyWorkActivity target) {
@@ -39,7 +39,7 @@ public class MyWorkActivity_ViewBinding implements Unbinder {
     target.mSaveView = Utils.findRequiredViewAsType(source, R.id.save_view, "field 'mSaveView'", SaveView.class);
     view = Utils.findRequiredView(source, R.id.btn_view_trans, "field 'mViewTransBtn' and method 'OnViewTrans'");
     target.mViewTransBtn = Utils.castView(view, R.id.btn_view_trans, "field 'mViewTransBtn'", ImageButton.class);
-    view2131624140 = view;
+    viewTransView = view;
     // The debouncing listener drops rapid repeat taps, so one double tap toggles the layout only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class MyWorkActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'OnClose'");
-    view2131624102 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class MyWorkActivity_ViewBinding implements Unbinder {
     target.mViewTransBtn = null;
 
     // Listeners are cleared so the buttons no longer reference the activity.
-    view2131624140.setOnClickListener(null);
-    view2131624140 = null;
-    view2131624102.setOnClickListener(null);
-    view2131624102 = null;
+    viewTransView.setOnClickListener(null);
+    viewTransView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

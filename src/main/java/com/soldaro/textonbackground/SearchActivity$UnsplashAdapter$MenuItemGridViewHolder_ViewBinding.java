@@ -18,7 +18,7 @@ import com.soldaro.textonbackground.view.SqureFrameLayout;
 public class SearchActivity$UnsplashAdapter$MenuItemGridViewHolder_ViewBinding implements Unbinder {
   private SearchActivity.UnsplashAdapter.MenuItemGridViewHolder target;
 
-  private View view2131624283;
+  private View sfContainerView;
 
   @UiThread
   public SearchActivity$UnsplashAdapter$MenuItemGridViewHolder_ViewBinding(final SearchActivity.UnsplashAdapter.MenuItemGridViewHolder target,
@@ -28,7 +28,7 @@ public class SearchActivity$UnsplashAdapter$MenuItemGridViewHolder_ViewBinding i
     View view;
     view = Utils.findRequiredView(source, R.id.sfContainer, "field 'container' and method 'onClickImageView'");
     target.container = Utils.castView(view, R.id.sfContainer, "field 'container'", SqureFrameLayout.class);
-    view2131624283 = view;
+    sfContainerView = view;
     // DebouncingOnClickListener drops clicks that arrive again before the next main-thread pass,
     // so a fast double tap starts one download.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class SearchActivity$UnsplashAdapter$MenuItemGridViewHolder_ViewBinding i
     target.container = null;
     target.imageView = null;
 
-    view2131624283.setOnClickListener(null);
-    view2131624283 = null;
+    sfContainerView.setOnClickListener(null);
+    sfContainerView = null;
   }
 }

@@ -19,11 +19,11 @@ import butterknife.internal.Utils;
 public class SearchActivity$UnsplashAdapter$MenuItemListViewHolder_ViewBinding implements Unbinder {
   private SearchActivity.UnsplashAdapter.MenuItemListViewHolder target;
 
-  private View view2131624298;
+  private View rlContainerView;
 
-  private View view2131624277;
+  private View profileTextView;
 
-  private View view2131624300;
+  private View unsplashTextView;
 
   @UiThread
   public SearchActivity$UnsplashAdapter$MenuItemListViewHolder_ViewBinding(final SearchActivity.UnsplashAdapter.MenuItemListViewHolder target,
@@ -33,7 +33,7 @@ public class SearchActivity$UnsplashAdapter$MenuItemListViewHolder_ViewBinding i
     View view;
     view = Utils.findRequiredView(source, R.id.rlContainer, "field 'container' and method 'onClickImageView'");
     target.container = Utils.castView(view, R.id.rlContainer, "field 'container'", RelativeLayout.class);
-    view2131624298 = view;
+    rlContainerView = view;
     // Each listener is debounced and drops repeat clicks that arrive before the next main-thread
     // pass.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class SearchActivity$UnsplashAdapter$MenuItemListViewHolder_ViewBinding i
     target.imageView = Utils.findRequiredViewAsType(source, R.id.imageview, "field 'imageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.profiletext, "field 'name' and method 'onClickProfile'");
     target.name = Utils.castView(view, R.id.profiletext, "field 'name'", TextView.class);
-    view2131624277 = view;
+    profileTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class SearchActivity$UnsplashAdapter$MenuItemListViewHolder_ViewBinding i
     target.signFrame = Utils.findRequiredViewAsType(source, R.id.unslpashsign, "field 'signFrame'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.unslpashtext, "field 'unsplash' and method 'onClickUnsplash'");
     target.unsplash = Utils.castView(view, R.id.unslpashtext, "field 'unsplash'", TextView.class);
-    view2131624300 = view;
+    unsplashTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,11 +80,11 @@ public class SearchActivity$UnsplashAdapter$MenuItemListViewHolder_ViewBinding i
 
     // Listeners are removed from the views too, so a detached view no longer calls into the old
     // holder.
-    view2131624298.setOnClickListener(null);
-    view2131624298 = null;
-    view2131624277.setOnClickListener(null);
-    view2131624277 = null;
-    view2131624300.setOnClickListener(null);
-    view2131624300 = null;
+    rlContainerView.setOnClickListener(null);
+    rlContainerView = null;
+    profileTextView.setOnClickListener(null);
+    profileTextView = null;
+    unsplashTextView.setOnClickListener(null);
+    unsplashTextView = null;
   }
 }

@@ -19,11 +19,11 @@ import com.soldaro.textonbackground.R;
 public class DialogBase_ViewBinding implements Unbinder {
   private DialogBase target;
 
-  private View view2131624220;
+  private View dialogColorBtnView;
 
-  private View view2131624222;
+  private View dialogBtnView;
 
-  private View view2131624212;
+  private View dialogCloseView;
 
   @UiThread
   public DialogBase_ViewBinding(DialogBase target) {
@@ -40,7 +40,7 @@ public class DialogBase_ViewBinding implements Unbinder {
     // message.
     view = Utils.findRequiredView(source, R.id.dialog_color_btn, "field 'mColorBtn' and method 'onClickYes'");
     target.mColorBtn = Utils.castView(view, R.id.dialog_color_btn, "field 'mColorBtn'", Button.class);
-    view2131624220 = view;
+    dialogColorBtnView = view;
     // The debouncing listener drops clicks that arrive before the first one has been handled, so
     // one tap cannot fire onClickYes twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class DialogBase_ViewBinding implements Unbinder {
     target.mNomalBtnFrame = Utils.findRequiredViewAsType(source, R.id.dialog_btn_frame, "field 'mNomalBtnFrame'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.dialog_btn, "field 'mNormalBtn' and method 'onClickNo'");
     target.mNormalBtn = Utils.castView(view, R.id.dialog_btn, "field 'mNormalBtn'", Button.class);
-    view2131624222 = view;
+    dialogBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class DialogBase_ViewBinding implements Unbinder {
     target.mSub2 = Utils.findRequiredViewAsType(source, R.id.dialog_sub2, "field 'mSub2'", TextView.class);
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.dialog_title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dialog_close, "method 'onClickClose'");
-    view2131624212 = view;
+    dialogCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,11 +90,11 @@ public class DialogBase_ViewBinding implements Unbinder {
     target.mSub2 = null;
     target.mTitle = null;
 
-    view2131624220.setOnClickListener(null);
-    view2131624220 = null;
-    view2131624222.setOnClickListener(null);
-    view2131624222 = null;
-    view2131624212.setOnClickListener(null);
-    view2131624212 = null;
+    dialogColorBtnView.setOnClickListener(null);
+    dialogColorBtnView = null;
+    dialogBtnView.setOnClickListener(null);
+    dialogBtnView = null;
+    dialogCloseView.setOnClickListener(null);
+    dialogCloseView = null;
   }
 }

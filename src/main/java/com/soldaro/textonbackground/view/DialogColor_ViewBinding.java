@@ -16,9 +16,9 @@ import com.soldaro.textonbackground.R;
 public class DialogColor_ViewBinding implements Unbinder {
   private DialogColor target;
 
-  private View view2131624225;
+  private View dialogGridView;
 
-  private View view2131624212;
+  private View dialogCloseView;
 
   @UiThread
   public DialogColor_ViewBinding(DialogColor target) {
@@ -33,7 +33,7 @@ public class DialogColor_ViewBinding implements Unbinder {
     // This throws if the layout has no dialog_grid.
     view = Utils.findRequiredView(source, R.id.dialog_grid, "field 'mGridView' and method 'OnSelected'");
     target.mGridView = Utils.castView(view, R.id.dialog_grid, "field 'mGridView'", GridView.class);
-    view2131624225 = view;
+    dialogGridView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -41,7 +41,7 @@ public class DialogColor_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_close, "method 'onClose'");
-    view2131624212 = view;
+    dialogCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,9 +64,9 @@ public class DialogColor_ViewBinding implements Unbinder {
     // mColors stays set after unbind. Only the grid field and both listeners are cleared.
     target.mGridView = null;
 
-    ((AdapterView<?>) view2131624225).setOnItemClickListener(null);
-    view2131624225 = null;
-    view2131624212.setOnClickListener(null);
-    view2131624212 = null;
+    ((AdapterView<?>) dialogGridView).setOnItemClickListener(null);
+    dialogGridView = null;
+    dialogCloseView.setOnClickListener(null);
+    dialogCloseView = null;
   }
 }

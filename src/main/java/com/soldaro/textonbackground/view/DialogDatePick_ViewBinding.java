@@ -17,9 +17,9 @@ import com.soldaro.textonbackground.R;
 public class DialogDatePick_ViewBinding implements Unbinder {
   private DialogDatePick target;
 
-  private View view2131624212;
+  private View dialogCloseView;
 
-  private View view2131624224;
+  private View dialogOkView;
 
   @UiThread
   public DialogDatePick_ViewBinding(DialogDatePick target) {
@@ -35,7 +35,7 @@ public class DialogDatePick_ViewBinding implements Unbinder {
     // This throws if the layout has no date_picker, because onOK reads it unconditionally.
     target.mPicker = Utils.findRequiredViewAsType(source, R.id.date_picker, "field 'mPicker'", DatePicker.class);
     view = Utils.findRequiredView(source, R.id.dialog_close, "method 'onClose'");
-    view2131624212 = view;
+    dialogCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class DialogDatePick_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_ok, "method 'onOK'");
-    view2131624224 = view;
+    dialogOkView = view;
     // The listener is debounced, so a double tap on OK calls update only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,9 +63,9 @@ public class DialogDatePick_ViewBinding implements Unbinder {
 
     target.mPicker = null;
 
-    view2131624212.setOnClickListener(null);
-    view2131624212 = null;
-    view2131624224.setOnClickListener(null);
-    view2131624224 = null;
+    dialogCloseView.setOnClickListener(null);
+    dialogCloseView = null;
+    dialogOkView.setOnClickListener(null);
+    dialogOkView = null;
   }
 }

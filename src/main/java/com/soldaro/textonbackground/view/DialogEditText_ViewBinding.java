@@ -17,9 +17,9 @@ import com.soldaro.textonbackground.R;
 public class DialogEditText_ViewBinding implements Unbinder {
   private DialogEditText target;
 
-  private View view2131624212;
+  private View dialogCloseView;
 
-  private View view2131624224;
+  private View dialogOkView;
 
   @UiThread
   public DialogEditText_ViewBinding(DialogEditText target) {
@@ -36,7 +36,7 @@ public class DialogEditText_ViewBinding implements Unbinder {
     // binding.
     target.mEditText = Utils.findRequiredViewAsType(source, R.id.dialog_sign_edit, "field 'mEditText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.dialog_close, "method 'onClose'");
-    view2131624212 = view;
+    dialogCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class DialogEditText_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_ok, "method 'onOK'");
-    view2131624224 = view;
+    dialogOkView = view;
     // The listener is debounced, so a quick double tap on OK sends the text only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,9 +64,9 @@ public class DialogEditText_ViewBinding implements Unbinder {
 
     target.mEditText = null;
 
-    view2131624212.setOnClickListener(null);
-    view2131624212 = null;
-    view2131624224.setOnClickListener(null);
-    view2131624224 = null;
+    dialogCloseView.setOnClickListener(null);
+    dialogCloseView = null;
+    dialogOkView.setOnClickListener(null);
+    dialogOkView = null;
   }
 }

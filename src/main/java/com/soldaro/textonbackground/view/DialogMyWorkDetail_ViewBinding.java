@@ -19,13 +19,13 @@ import com.soldaro.textonbackground.R;
 public class DialogMyWorkDetail_ViewBinding implements Unbinder {
   private DialogMyWorkDetail target;
 
-  private View view2131624230;
+  private View myworkDetailDeleteView;
 
-  private View view2131624231;
+  private View myworkDetailEditView;
 
-  private View view2131624232;
+  private View myworkDetailShareView;
 
-  private View view2131624212;
+  private View dialogCloseView;
 
   @UiThread
   public DialogMyWorkDetail_ViewBinding(DialogMyWorkDetail target) {
@@ -44,7 +44,7 @@ public class DialogMyWorkDetail_ViewBinding implements Unbinder {
     target.mDateTextView = Utils.findRequiredViewAsType(source, R.id.mywork_detail_date, "field 'mDateTextView'", TextView.class);
     target.mImageView = Utils.findRequiredViewAsType(source, R.id.mywork_detail_photo, "field 'mImageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.mywork_detail_delete, "method 'onDelete'");
-    view2131624230 = view;
+    myworkDetailDeleteView = view;
     // The debouncing listener ignores further clicks until the main thread re-enables it. A double
     // tap therefore cannot call onDelete and dismiss twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class DialogMyWorkDetail_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mywork_detail_edit, "method 'onEdit'");
-    view2131624231 = view;
+    myworkDetailEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class DialogMyWorkDetail_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mywork_detail_share, "method 'onShare'");
-    view2131624232 = view;
+    myworkDetailShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class DialogMyWorkDetail_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_close, "method 'onClose'");
-    view2131624212 = view;
+    dialogCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,13 +91,13 @@ public class DialogMyWorkDetail_ViewBinding implements Unbinder {
     target.mImageView = null;
 
     // Listeners are removed so the views no longer hold the dialog through the anonymous classes.
-    view2131624230.setOnClickListener(null);
-    view2131624230 = null;
-    view2131624231.setOnClickListener(null);
-    view2131624231 = null;
-    view2131624232.setOnClickListener(null);
-    view2131624232 = null;
-    view2131624212.setOnClickListener(null);
-    view2131624212 = null;
+    myworkDetailDeleteView.setOnClickListener(null);
+    myworkDetailDeleteView = null;
+    myworkDetailEditView.setOnClickListener(null);
+    myworkDetailEditView = null;
+    myworkDetailShareView.setOnClickListener(null);
+    myworkDetailShareView = null;
+    dialogCloseView.setOnClickListener(null);
+    dialogCloseView = null;
   }
 }

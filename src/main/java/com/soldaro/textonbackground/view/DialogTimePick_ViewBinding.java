@@ -17,9 +17,9 @@ import com.soldaro.textonbackground.R;
 public class DialogTimePick_ViewBinding implements Unbinder {
   private DialogTimePick target;
 
-  private View view2131624212;
+  private View dialogCloseView;
 
-  private View view2131624224;
+  private View dialogOkView;
 
   @UiThread
   public DialogTimePick_ViewBinding(DialogTimePick target) {
@@ -35,7 +35,7 @@ public class DialogTimePick_ViewBinding implements Unbinder {
     // Throws if the layout has no time_picker or it is not a TimePicker.
     target.mPicker = Utils.findRequiredViewAsType(source, R.id.time_picker, "field 'mPicker'", TimePicker.class);
     view = Utils.findRequiredView(source, R.id.dialog_close, "method 'onClose'");
-    view2131624212 = view;
+    dialogCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class DialogTimePick_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_ok, "method 'onOK'");
-    view2131624224 = view;
+    dialogOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class DialogTimePick_ViewBinding implements Unbinder {
     target.mPicker = null;
 
     // Detaching the listeners drops the views' references to the dialog.
-    view2131624212.setOnClickListener(null);
-    view2131624212 = null;
-    view2131624224.setOnClickListener(null);
-    view2131624224 = null;
+    dialogCloseView.setOnClickListener(null);
+    dialogCloseView = null;
+    dialogOkView.setOnClickListener(null);
+    dialogOkView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.soldaro.textonbackground.R;
 public class SearchMenu$MenuAdapter$MenuItemGridViewHolder_ViewBinding implements Unbinder {
   private SearchMenu.MenuAdapter.MenuItemGridViewHolder target;
 
-  private View view2131624411;
+  private View searchMenuRootView;
 
   @UiThread
   public SearchMenu$MenuAdapter$MenuItemGridViewHolder_ViewBinding(final SearchMenu.MenuAdapter.MenuItemGridViewHolder target,
@@ -32,7 +32,7 @@ public class SearchMenu$MenuAdapter$MenuItemGridViewHolder_ViewBinding implement
     // the listener.
     view = Utils.findRequiredView(source, R.id.search_menu_root, "field 'root' and method 'onClickImageView'");
     target.root = Utils.castView(view, R.id.search_menu_root, "field 'root'", FrameLayout.class);
-    view2131624411 = view;
+    searchMenuRootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class SearchMenu$MenuAdapter$MenuItemGridViewHolder_ViewBinding implement
     target.title = null;
 
     // Detaching the listener drops the listener's reference to the holder.
-    view2131624411.setOnClickListener(null);
-    view2131624411 = null;
+    searchMenuRootView.setOnClickListener(null);
+    searchMenuRootView = null;
   }
 }

@@ -66,7 +66,7 @@ public class MyWorkActivity extends AppCompatActivity {
     private SpacesItemDecoration mItemDecoration;
     private boolean mIsListView;
     /**
-     * Adapter position of the project sent to the editor; -1 means none.
+     * Adapter position of the project sent to the editor; NO_POSITION means none.
      */
     private int mEditPosition;
 
@@ -120,8 +120,9 @@ public class MyWorkActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        // Stays -1 until an edit button is pressed, so an early editor result refreshes nothing.
-        mEditPosition = -1;
+        // Stays NO_POSITION until an edit button is pressed, so an early editor result refreshes
+        // nothing.
+        mEditPosition = RecyclerView.NO_POSITION;
         mItemDecoration = null;
         mSaveView.setVisibility(View.GONE);
         mEmptyText.setVisibility(View.GONE);

@@ -200,7 +200,7 @@ public class EditActivity extends AppCompatActivity {
         mUIHandler.post(new Runnable() {
             @Override
             public void run() {
-                new SaveTask2(EditActivity.this, BitmapUtils.view2bitmap(mEditFrameRoot, new Rect(0, 0, mEditFrameRoot.getWidth(), mEditFrameRoot.getHeight())))
+                new SaveTask(EditActivity.this, BitmapUtils.view2bitmap(mEditFrameRoot, new Rect(0, 0, mEditFrameRoot.getWidth(), mEditFrameRoot.getHeight())))
                         .execute(mProjectKey, mBitmapPath);
             }
         });
@@ -1204,11 +1204,11 @@ public class EditActivity extends AppCompatActivity {
         mEditFrameRoot.setAspectRatio(aspect);       //에디터 뷰(Viewframe) 비율 설정
     }
 
-    private static class SaveTask2 extends ProgressTask {
+    private static class SaveTask extends ProgressTask {
 
         Bitmap mOutImage;
 
-        SaveTask2(EditActivity act, Bitmap outImage) {
+        SaveTask(EditActivity act, Bitmap outImage) {
             super(act);
             mOutImage = outImage;
         }

@@ -249,7 +249,7 @@ public class EditActivityTest {
         idle(50);
     }
 
-    /** Taps OK and waits for SaveTask2 (an AsyncTask) to end. */
+    /** Taps OK and waits for SaveTask (an AsyncTask) to end. */
     private void save() throws InterruptedException {
         $(R.id.edit_ok).performClick();
         for (int i = 0; i < 400 && $(R.id.save_view).getVisibility() != View.VISIBLE && !a.isFinishing(); i++)

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MyWorkActivity over two projects saved by the editor itself (EditActivity's OK button, SaveTask2): a photo project
+ * MyWorkActivity over two projects saved by the editor itself (EditActivity's OK button, SaveTask): a photo project
  * (saved first) and a colour project (saved second, so listed first).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -94,8 +94,8 @@ import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 public class EditActivity extends AppCompatActivity {
 
     public final static String MODE_EXTRA_KEY = "EDIT_MODE";
-    public final static String MODE_EXTRA_KEY2 = "PROJECT_KEY";
-    public final static String MODE_EXTRA_KEY3 = "COLOR_RATIO_KEY";
+    public final static String PROJECT_EXTRA_KEY = "PROJECT_KEY";
+    public final static String COLOR_RATIO_EXTRA_KEY = "COLOR_RATIO_KEY";
 
     @BindArray(R.array.edit_menu) String[] mMenuArray;
     @BindArray(R.array.style_colors) int[] mStyleColors;
@@ -270,8 +270,8 @@ public class EditActivity extends AppCompatActivity {
                 mIsReload = extras.getBoolean(MODE_EXTRA_KEY, false);
             }
 
-            if(extras.containsKey(MODE_EXTRA_KEY2)) {
-                mProjectKey = extras.getString(MODE_EXTRA_KEY2);
+            if(extras.containsKey(PROJECT_EXTRA_KEY)) {
+                mProjectKey = extras.getString(PROJECT_EXTRA_KEY);
             }
         }
 

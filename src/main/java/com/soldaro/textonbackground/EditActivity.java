@@ -627,10 +627,10 @@ public class EditActivity extends AppCompatActivity {
                 mEditImageView.setTextDegree(DataInstance.GetTextData(EditActivity.this).getDegree());
                 // Text area is the EditText's layout box shifted by its translation, the same box
                 // getRect returns.
-                mEditImageView.setTextArea((int) (mEditText.getLeft() + edittextX),
-                            (int) (mEditText.getTop() + edittextY),
-                            (int) (mEditText.getRight() + edittextX),
-                            (int) (mEditText.getBottom() + edittextY));
+                mEditImageView.setTextArea(mEditText.getLeft() + edittextX,
+                            mEditText.getTop() + edittextY,
+                            mEditText.getRight() + edittextX,
+                            mEditText.getBottom() + edittextY);
 
                 mEditImageView.invalidate();
             }

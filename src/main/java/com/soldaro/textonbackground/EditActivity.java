@@ -868,8 +868,8 @@ public class EditActivity extends AppCompatActivity {
 
                         layoutA = colorView;
 
-                        MenuTopAlign rightView = new MenuTopAlign(this); //상단 정렬
-                        rightView.setOnFontAlignSelectedListener(new MenuTopAlign.OnFontAlignSelectedListener() {
+                        MenuTopAlign alignView = new MenuTopAlign(this); //상단 정렬
+                        alignView.setOnFontAlignSelectedListener(new MenuTopAlign.OnFontAlignSelectedListener() {
                             @Override
                             public void onSelected(int align) {
                                 DataInstance.GetTextData(EditActivity.this).setAlign(align);
@@ -878,7 +878,7 @@ public class EditActivity extends AppCompatActivity {
                             }
                         });
 
-                        layoutB = rightView;
+                        layoutB = alignView;
                         break;
                     }
                     case 3: {    //효과
@@ -1222,7 +1222,7 @@ public class EditActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String retval = null;
             String project_key = params[0];
-            String background_parh = params[1];
+            String background_path = params[1];
 
             Context c = mRef.get();
             if (c != null) {
@@ -1252,8 +1252,8 @@ public class EditActivity extends AppCompatActivity {
                         String src_path = null;
 
                         //backgroundBitmap이 선택 되었을 경우
-                        if (background_parh != null) {
-                            File src_file_tmp = new File(background_parh);
+                        if (background_path != null) {
+                            File src_file_tmp = new File(background_path);
 
                             File dest_file_tmp = new File(bmp_out_dir, "back_"+cur+".jpg"); //back_(배경이미지 복사)
 
@@ -1315,17 +1315,17 @@ public class EditActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Object s) {
             super.onPostExecute(s);
-            EditActivity eddita = (EditActivity) mRef.get();
+            EditActivity activity = (EditActivity) mRef.get();
 
-            if (eddita != null) {
+            if (activity != null) {
                 if (s == null) {
-                    new DialogBase(eddita).setBaseTitle(R.string.save_error).setNormalBtn(R.string.common_ok, null).show();
-                } else if (eddita.mIsReload) {
-                    eddita.setResult(RESULT_OK);
-                    eddita.finish();
+                    new DialogBase(activity).setBaseTitle(R.string.save_error).setNormalBtn(R.string.common_ok, null).show();
+                } else if (activity.mIsReload) {
+                    activity.setResult(RESULT_OK);
+                    activity.finish();
                 } else {
-                    eddita.showSaveView((String) s);    //show save
-                    eddita.showAddGeulgramAlert(); //geulgram alert
+                    activity.showSaveView((String) s);    //show save
+                    activity.showAddGeulgramAlert(); //geulgram alert
                 }
             }
         }

@@ -1290,7 +1290,7 @@ public class EditActivity extends AppCompatActivity {
                         // the old JSON is deleted before the new one is recorded. Only srcpath is
                         // removed here.
                         if(proj_file.exists()) {
-                            String json = EditActivity.loadJSONFromAsset(proj_file.getPath());
+                            String json = EditActivity.loadJSONFromFile(proj_file.getPath());
                             ProjectData oldpd = new Gson().fromJson(json, ProjectData.class);
                             if (oldpd.getSrcpath() != null) {
                                 File file2 = new File(oldpd.getSrcpath());
@@ -1573,7 +1573,7 @@ public class EditActivity extends AppCompatActivity {
     /**
      * Returns null when the file is missing or reading fails; the bytes are decoded as UTF-8.
      */
-    public static String loadJSONFromAsset(String path) {
+    public static String loadJSONFromFile(String path) {
         String json = null;
         try {
             File file = new File(path);

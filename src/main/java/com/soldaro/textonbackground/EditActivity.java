@@ -254,7 +254,7 @@ public class EditActivity extends AppCompatActivity {
         setContentView(R.layout.activity_edit);
         ButterKnife.bind(this);
         Glide.get(this).clearMemory();
-        TypefaceProvider.ClrearTypeFace(this);
+        TypefaceProvider.ClearTypeFace(this);
         mProjectKey = null;
         mIsSave = false;
         mUIHandler = new Handler(Looper.getMainLooper());

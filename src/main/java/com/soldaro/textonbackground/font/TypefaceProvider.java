@@ -42,7 +42,7 @@ public class TypefaceProvider {
         createFontList(context);
 
         // This is a one-entry cache keyed by name. It is kept until a different font is created or
-        // ClrearTypeFace runs.
+        // ClearTypeFace runs.
         if(mTypefaceName != null && mTypeface != null && mTypefaceName.equals(name)) {
             ret = mTypeface;
             LogUtils.d("Load Memory Typeface = " + name);
@@ -67,7 +67,7 @@ public class TypefaceProvider {
     /**
      * Drops only the cached Typeface. The parsed font list and map stay as they are.
      */
-    public static void ClrearTypeFace(Context context) {
+    public static void ClearTypeFace(Context context) {
         createFontList(context);
 
         mTypeface = null;

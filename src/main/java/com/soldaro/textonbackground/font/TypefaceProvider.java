@@ -96,7 +96,7 @@ public class TypefaceProvider {
         createFontList(context);
         JsonData.Data data = mTypeFaceMap.get(name);
         if(data != null) {
-            return IsDownloaded2(context, data);
+            return IsDownLoaded(context, data);
         }
         return true;
     }
@@ -107,7 +107,7 @@ public class TypefaceProvider {
         // that failed earlier. mLang is updated even if the rebuild failed, but the null checks
         // still force a retry on the next call.
         if(mLang == null || mLang.equals(lang) == false || mFont == null || mTypeFaceMap == null || mFontList == null) {
-            createFontData2(context);
+            createFontData(context);
         }
         mLang = lang;
     }
@@ -115,7 +115,7 @@ public class TypefaceProvider {
     /**
      * Only repo 2 fonts need a file in the font directory. Repos 0 and 1 always report true.
      */
-    public static boolean IsDownloaded2(Context context, @NonNull JsonData.Data data) {
+    public static boolean IsDownLoaded(Context context, @NonNull JsonData.Data data) {
         if(data.getRepo() == 2) {
             File file = new File(Configure.GetFontDir(context), data.getFile());
             if(file.exists() == false) {
@@ -140,7 +140,7 @@ public class TypefaceProvider {
      * name, so a duplicate file name replaces the map entry while the list keeps both. Exceptions
      * are reported and swallowed, leaving the fields as they were.
      */
-    private static void createFontData2(Context context) {
+    private static void createFontData(Context context) {
         try {
             InputStream inputStream = context.getAssets().open("font/list.json");
             String json = StreamUtils.readStream(inputStream);

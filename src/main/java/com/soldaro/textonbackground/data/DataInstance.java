@@ -194,9 +194,9 @@ public class DataInstance {
      * C, A] with A hidden. A null or empty list only hides and saves.
      */
     public static void SetStickerDatas(Context ctx,List<StickerData> srcStickers){
-        List<StickerData> _srcStickers = GetStickDatas(ctx);
+        List<StickerData> storedStickers = GetStickDatas(ctx);
         {
-            for(StickerData s:_srcStickers)
+            for(StickerData s:storedStickers)
             {
                 s.setVisible(0);
             }
@@ -208,7 +208,7 @@ public class DataInstance {
             {
                 String itext = s.getText();
                 if(itext == null || itext.isEmpty())continue;
-                for(StickerData ms:_srcStickers)
+                for(StickerData ms:storedStickers)
                 {
                     String _text = ms.getText();
                     if(_text == null || _text.isEmpty())continue;
@@ -217,13 +217,13 @@ public class DataInstance {
                     {
                         // Removing inside the for-each is only safe because of the break right
                         // after; iterating on would throw ConcurrentModificationException.
-                        _srcStickers.remove(ms);
+                        storedStickers.remove(ms);
                         break;
                     }
                 }
             }
 
-            _srcStickers.addAll(0, srcStickers);
+            storedStickers.addAll(0, srcStickers);
         }
         SaveStickerDatas(ctx);
     }
@@ -296,7 +296,7 @@ public class DataInstance {
     public static void SaveSignData(Context ctx)
     {
         String result = JSON.toJSONString(GetSignData(ctx));
-        writeFile(result, getSingFile(ctx));
+        writeFile(result, getSignFile(ctx));
     }
 
     public static void SaveTextData(Context ctx) {
@@ -338,7 +338,7 @@ public class DataInstance {
     @NonNull
     private static SignData createSignData(Context ctx)
     {
-        SignData s = loadFile(getSingFile(ctx), SignData.class);
+        SignData s = loadFile(getSignFile(ctx), SignData.class);
         if (s == null) {
             s = new SignData();
         }
@@ -375,7 +375,7 @@ public class DataInstance {
     }
     //endregion
 
-    private static File getSingFile(Context ctx) {
+    private static File getSignFile(Context ctx) {
         File userParentFile = Configure.GetTextDir(ctx);
         File saveFile = new File(userParentFile, "sign.json");
         return saveFile;
@@ -415,8 +415,8 @@ public class DataInstance {
             if (file.exists()) {
                 FileInputStream in = new FileInputStream(file);
                 try {
-                    String strSDCardPath = StreamUtils.readStream(in);
-                    result = JSON.parseObject(strSDCardPath, clazz);
+                    String json = StreamUtils.readStream(in);
+                    result = JSON.parseObject(json, clazz);
                 } finally {
                     in.close();
                 }
@@ -440,13 +440,13 @@ public class DataInstance {
             if(file.exists())
             {
                 FileInputStream in=new FileInputStream(file);
-                String strSDCardPath;
+                String json;
                 try {
-                    strSDCardPath = StreamUtils.readStream(in);
+                    json = StreamUtils.readStream(in);
                 } finally {
                     in.close();
                 }
-                objMaps = JSON.parseArray(strSDCardPath, c);
+                objMaps = JSON.parseArray(json, c);
             }
         }
         catch(Exception e)

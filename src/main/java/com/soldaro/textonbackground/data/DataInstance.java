@@ -377,32 +377,27 @@ public class DataInstance {
 
     private static File getSignFile(Context ctx) {
         File userParentFile = Configure.GetTextDir(ctx);
-        File saveFile = new File(userParentFile, "sign.json");
-        return saveFile;
+        return new File(userParentFile, "sign.json");
     }
 
     private static File getTextFile(Context ctx) {
         File userParentFile = Configure.GetTextDir(ctx);
-        File saveFile = new File(userParentFile, "text.json");
-        return saveFile;
+        return new File(userParentFile, "text.json");
     }
 
     private static File getDateFile(Context ctx) {
         File userParentFile = Configure.GetTextDir(ctx);
-        File saveFile = new File(userParentFile, "date.json");
-        return saveFile;
+        return new File(userParentFile, "date.json");
     }
 
     private static File getStyleFile(Context ctx) {
         File userParentFile = Configure.GetTextDir(ctx);
-        File saveFile = new File(userParentFile, "style.json");
-        return saveFile;
+        return new File(userParentFile, "style.json");
     }
 
     private static File getStickerFile(Context ctx){
         File userParentFile = Configure.GetTextDir(ctx);
-        File saveFile = new File(userParentFile, "stickers.json");
-        return saveFile;
+        return new File(userParentFile, "stickers.json");
     }
 
     /**

@@ -610,8 +610,8 @@ public class EditActivity extends AppCompatActivity {
 
                 // On a photo, style 0 is drawn as style 4 with a fully transparent colour and zero
                 // alpha. A colour project keeps style 0, which fills the frame with its colour.
-                if(style==0 && DataInstance.GetBackGroundBitmap()!=null) {
-                    style = 4;
+                if(style==EditConfig.STYLE_CENTER_NONE && DataInstance.GetBackGroundBitmap()!=null) {
+                    style = EditConfig.STYLE_CENTER_ALPHA_HORIZONTAL;
                     color = Color.TRANSPARENT;
                     alpha = 0;
                 }
@@ -707,20 +707,20 @@ public class EditActivity extends AppCompatActivity {
             y1 = y2 = mEditImageView.getHeight()/2;
         }
         switch (style) {
-            case 27:
-            case 28:
+            case EditConfig.STYLE_LEFT_ALPHA:
+            case EditConfig.STYLE_LEFT_GRADIENT:
                 dx = padding_x - x1;
                 break;
-            case 29:
-            case 30:
+            case EditConfig.STYLE_RIGHT_ALPHA:
+            case EditConfig.STYLE_RIGHT_GRADIENT:
                 dx = mEditImageView.getWidth()-x2-padding_x;
                 break;
-            case 31:
-            case 32:
+            case EditConfig.STYLE_TOP_ALPHA:
+            case EditConfig.STYLE_TOP_GRADIENT:
                 dy = padding_y - y1;
                 break;
-            case 33:
-            case 34:
+            case EditConfig.STYLE_BOTTOM_ALPHA:
+            case EditConfig.STYLE_BOTTOM_GRADIENT:
                 dy = mEditImageView.getHeight()-y2-padding_y;
                 break;
         }

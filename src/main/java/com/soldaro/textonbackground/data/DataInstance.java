@@ -130,8 +130,8 @@ public class DataInstance {
 
         StyleData styleData = GetStyleData(ctx);
         styleData.setColor(color);
-        styleData.setStyle(0);
-        styleData.setAlpha(EditConfig.GetStyleAlpha(0));
+        styleData.setStyle(EditConfig.STYLE_CENTER_NONE);
+        styleData.setAlpha(EditConfig.GetStyleAlpha(EditConfig.STYLE_CENTER_NONE));
         styleData.setBlur(0);
 
         SaveDateData(ctx);

@@ -21,15 +21,15 @@ public class MainActivity_ViewBinding implements Unbinder {
   /**
    * The button views are kept so unbind() can detach their listeners.
    */
-  private View view2131624135;
-  private View view2131624133;
-  private View view2131624134;
-  private View view2131624136;
-  private View view2131624124;
-  private View view2131624123;
-  private View view2131624125;
-  private View view2131624127;
-  private View view2131624130;
+  private View mainBtnColorView;
+  private View mainBtnUnslpashView;
+  private View mainBtnMyphotoView;
+  private View mainBtnMygeulgramView;
+  private View mainBtnInstagramView;
+  private View mainBtnInboxView;
+  private View mainInfoBtnView;
+  private View mainInfoBtn2View;
+  private View ivShareView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -50,7 +50,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mllShopping = Utils.findRequiredViewAsType(source, R.id.ll_shopping, "field 'mllShopping'", LinearLayout.class);
     target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.main_btn_color, "method 'OnColorStart'");
-    view2131624135 = view;
+    mainBtnColorView = view;
     // Debouncing ignores further clicks until the current one is handled, which prevents double
     // launches from a fast double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_btn_unslpash, "method 'OnUnsplashStart'");
-    view2131624133 = view;
+    mainBtnUnslpashView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_btn_myphoto, "method 'OnMyPhotoStart'");
-    view2131624134 = view;
+    mainBtnMyphotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_btn_mygeulgram, "method 'OnMyGeulgram'");
-    view2131624136 = view;
+    mainBtnMygeulgramView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_btn_instagram, "method 'OnInstagram'");
-    view2131624124 = view;
+    mainBtnInstagramView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_btn_inbox, "method 'OnInBox'");
-    view2131624123 = view;
+    mainBtnInboxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_info_btn, "method 'OnInfo'");
-    view2131624125 = view;
+    mainInfoBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_info_btn2, "method 'OnInfo2'");
-    view2131624127 = view;
+    mainInfoBtn2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_share, "method 'OnShare'");
-    view2131624130 = view;
+    ivShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,23 +144,23 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mPager = null;
 
     // Detaching the listeners drops their references to the activity.
-    view2131624135.setOnClickListener(null);
-    view2131624135 = null;
-    view2131624133.setOnClickListener(null);
-    view2131624133 = null;
-    view2131624134.setOnClickListener(null);
-    view2131624134 = null;
-    view2131624136.setOnClickListener(null);
-    view2131624136 = null;
-    view2131624124.setOnClickListener(null);
-    view2131624124 = null;
-    view2131624123.setOnClickListener(null);
-    view2131624123 = null;
-    view2131624125.setOnClickListener(null);
-    view2131624125 = null;
-    view2131624127.setOnClickListener(null);
-    view2131624127 = null;
-    view2131624130.setOnClickListener(null);
-    view2131624130 = null;
+    mainBtnColorView.setOnClickListener(null);
+    mainBtnColorView = null;
+    mainBtnUnslpashView.setOnClickListener(null);
+    mainBtnUnslpashView = null;
+    mainBtnMyphotoView.setOnClickListener(null);
+    mainBtnMyphotoView = null;
+    mainBtnMygeulgramView.setOnClickListener(null);
+    mainBtnMygeulgramView = null;
+    mainBtnInstagramView.setOnClickListener(null);
+    mainBtnInstagramView = null;
+    mainBtnInboxView.setOnClickListener(null);
+    mainBtnInboxView = null;
+    mainInfoBtnView.setOnClickListener(null);
+    mainInfoBtnView = null;
+    mainInfoBtn2View.setOnClickListener(null);
+    mainInfoBtn2View = null;
+    ivShareView.setOnClickListener(null);
+    ivShareView = null;
   }
 }

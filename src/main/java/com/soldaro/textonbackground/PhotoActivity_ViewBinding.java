@@ -15,9 +15,9 @@ import butterknife.internal.Utils;
 public class PhotoActivity_ViewBinding implements Unbinder {
   private PhotoActivity target;
 
-  private View view2131624102;
+  private View backBtnView;
 
-  private View view2131624143;
+  private View albumBtnView;
 
   @UiThread
   public PhotoActivity_ViewBinding(PhotoActivity target) {
@@ -31,7 +31,7 @@ public class PhotoActivity_ViewBinding implements Unbinder {
     View view;
     target.mAlbumName = Utils.findRequiredViewAsType(source, R.id.album_name, "field 'mAlbumName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'OnClose'");
-    view2131624102 = view;
+    backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class PhotoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.album_btn, "method 'OnAlbum'");
-    view2131624143 = view;
+    albumBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,9 +60,9 @@ public class PhotoActivity_ViewBinding implements Unbinder {
     target.mAlbumName = null;
 
     // Listeners are cleared so the buttons no longer reference the activity.
-    view2131624102.setOnClickListener(null);
-    view2131624102 = null;
-    view2131624143.setOnClickListener(null);
-    view2131624143 = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    albumBtnView.setOnClickListener(null);
+    albumBtnView = null;
   }
 }

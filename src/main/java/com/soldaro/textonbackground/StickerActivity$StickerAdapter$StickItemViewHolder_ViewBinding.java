@@ -21,9 +21,9 @@ public class StickerActivity$StickerAdapter$StickItemViewHolder_ViewBinding impl
   /**
    * These views are kept so unbind can clear the listeners set on them.
    */
-  private View view2131624409;
+  private View stickerDeleteView;
 
-  private View view2131624406;
+  private View stickerRootView;
 
   @UiThread
   public StickerActivity$StickerAdapter$StickItemViewHolder_ViewBinding(final StickerActivity.StickerAdapter.StickItemViewHolder target,
@@ -35,7 +35,7 @@ public class StickerActivity$StickerAdapter$StickItemViewHolder_ViewBinding impl
     // fails when it is bound.
     view = Utils.findRequiredView(source, R.id.sticker_delete, "field 'mDelete' and method 'onDelete'");
     target.mDelete = Utils.castView(view, R.id.sticker_delete, "field 'mDelete'", TextView.class);
-    view2131624409 = view;
+    stickerDeleteView = view;
     // The debouncing listener ignores clicks that come too quickly, so a double tap calls onDelete
     // only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class StickerActivity$StickerAdapter$StickItemViewHolder_ViewBinding impl
     target.mSwitch = Utils.findRequiredViewAsType(source, R.id.sticker_switch, "field 'mSwitch'", Switch.class);
     view = Utils.findRequiredView(source, R.id.sticker_root, "field 'root' and method 'onClickImageView'");
     target.root = Utils.castView(view, R.id.sticker_root, "field 'root'", CardView.class);
-    view2131624406 = view;
+    stickerRootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class StickerActivity$StickerAdapter$StickItemViewHolder_ViewBinding impl
     target.mSwitch = null;
     target.root = null;
 
-    view2131624409.setOnClickListener(null);
-    view2131624409 = null;
-    view2131624406.setOnClickListener(null);
-    view2131624406 = null;
+    stickerDeleteView.setOnClickListener(null);
+    stickerDeleteView = null;
+    stickerRootView.setOnClickListener(null);
+    stickerRootView = null;
   }
 }

@@ -17,9 +17,9 @@ import butterknife.internal.Utils;
 public class StickerActivity_ViewBinding implements Unbinder {
   private StickerActivity target;
 
-  private View view2131624102;
+  private View backBtnView;
 
-  private View view2131624150;
+  private View stickerAddView;
 
   @UiThread
   public StickerActivity_ViewBinding(StickerActivity target) {
@@ -35,7 +35,7 @@ public class StickerActivity_ViewBinding implements Unbinder {
     target.mBackGroundImageView = Utils.findRequiredViewAsType(source, R.id.sticker_background_iv, "field 'mBackGroundImageView'", ImageView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.sticker_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'OnClose'");
-    view2131624102 = view;
+    backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class StickerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sticker_add, "method 'OnAdd'");
-    view2131624150 = view;
+    stickerAddView = view;
     // Debounced, so a double tap on add opens only one detail screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,9 +64,9 @@ public class StickerActivity_ViewBinding implements Unbinder {
     target.mBackGroundImageView = null;
     target.mRecyclerView = null;
 
-    view2131624102.setOnClickListener(null);
-    view2131624102 = null;
-    view2131624150.setOnClickListener(null);
-    view2131624150 = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    stickerAddView.setOnClickListener(null);
+    stickerAddView = null;
   }
 }

@@ -26,21 +26,21 @@ public class TimeActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind() can remove its listener.
    */
-  private View view2131624102;
+  private View backBtnView;
 
-  private View view2131624195;
+  private View dateButtonView;
 
-  private View view2131624197;
+  private View timeButtonView;
 
-  private View view2131624192;
+  private View styleButton1View;
 
-  private View view2131624193;
+  private View styleButton2View;
 
-  private View view2131624182;
+  private View signFontView;
 
-  private View view2131624184;
+  private View signColorView;
 
-  private View view2131624186;
+  private View signShadowColorView;
 
   @UiThread
   public TimeActivity_ViewBinding(TimeActivity target) {
@@ -75,7 +75,7 @@ public class TimeActivity_ViewBinding implements Unbinder {
     target.mSwitch = Utils.findRequiredViewAsType(source, R.id.sign_switch, "field 'mSwitch'", Switch.class);
     target.mTimeName = Utils.findRequiredViewAsType(source, R.id.time_name, "field 'mTimeName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'OnClose'");
-    view2131624102 = view;
+    backBtnView = view;
     // The debouncing listener drops a repeat click until the current one's handling is released,
     // so a quick double tap opens one dialog or popup.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -85,7 +85,7 @@ public class TimeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.date_button, "method 'OnDate'");
-    view2131624195 = view;
+    dateButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class TimeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.time_button, "method 'OnTime'");
-    view2131624197 = view;
+    timeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class TimeActivity_ViewBinding implements Unbinder {
     });
     // Both style buttons are bound to the same handler, each with its own stored view reference.
     view = Utils.findRequiredView(source, R.id.style_button1, "method 'OnDateTime'");
-    view2131624192 = view;
+    styleButton1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class TimeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.style_button2, "method 'OnDateTime'");
-    view2131624193 = view;
+    styleButton2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class TimeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_font, "method 'OnFont'");
-    view2131624182 = view;
+    signFontView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,7 +126,7 @@ public class TimeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_color, "method 'OnColor'");
-    view2131624184 = view;
+    signColorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -134,7 +134,7 @@ public class TimeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_shadow_color, "method 'OnShadowColor'");
-    view2131624186 = view;
+    signShadowColorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -176,21 +176,21 @@ public class TimeActivity_ViewBinding implements Unbinder {
     target.mTimeName = null;
 
     // Listeners are removed so the views stop holding handlers that reach the activity.
-    view2131624102.setOnClickListener(null);
-    view2131624102 = null;
-    view2131624195.setOnClickListener(null);
-    view2131624195 = null;
-    view2131624197.setOnClickListener(null);
-    view2131624197 = null;
-    view2131624192.setOnClickListener(null);
-    view2131624192 = null;
-    view2131624193.setOnClickListener(null);
-    view2131624193 = null;
-    view2131624182.setOnClickListener(null);
-    view2131624182 = null;
-    view2131624184.setOnClickListener(null);
-    view2131624184 = null;
-    view2131624186.setOnClickListener(null);
-    view2131624186 = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    dateButtonView.setOnClickListener(null);
+    dateButtonView = null;
+    timeButtonView.setOnClickListener(null);
+    timeButtonView = null;
+    styleButton1View.setOnClickListener(null);
+    styleButton1View = null;
+    styleButton2View.setOnClickListener(null);
+    styleButton2View = null;
+    signFontView.setOnClickListener(null);
+    signFontView = null;
+    signColorView.setOnClickListener(null);
+    signColorView = null;
+    signShadowColorView.setOnClickListener(null);
+    signShadowColorView = null;
   }
 }

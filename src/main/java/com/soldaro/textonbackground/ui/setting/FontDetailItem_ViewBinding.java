@@ -20,7 +20,7 @@ import com.soldaro.textonbackground.R;
 public class FontDetailItem_ViewBinding implements Unbinder {
   private FontDetailItem target;
 
-  private View view2131624269;
+  private View fontItemBannerView;
 
   @UiThread
   public FontDetailItem_ViewBinding(FontDetailItem target) {
@@ -37,7 +37,7 @@ public class FontDetailItem_ViewBinding implements Unbinder {
     // so unbind() can detach the listener.
     view = Utils.findRequiredView(source, R.id.font_item_banner, "field 'mBanner' and method 'OnBanner'");
     target.mBanner = Utils.castView(view, R.id.font_item_banner, "field 'mBanner'", ImageView.class);
-    view2131624269 = view;
+    fontItemBannerView = view;
     // The debouncing listener drops repeated taps that arrive before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class FontDetailItem_ViewBinding implements Unbinder {
     target.mTitle = null;
 
     // Clearing the listener releases the anonymous listener's hold on the target.
-    view2131624269.setOnClickListener(null);
-    view2131624269 = null;
+    fontItemBannerView.setOnClickListener(null);
+    fontItemBannerView = null;
   }
 }

@@ -74,7 +74,7 @@ public class MyWorkActivity extends AppCompatActivity {
      * Reads the whole file at the given file-system path as UTF-8. Returns null if the file does
      * not exist or reading throws.
      */
-    public String loadJSONFromAsset(String path) {
+    public String loadJSONFromFile(String path) {
         String json = null;
         try {
             File file = new File(path);
@@ -253,7 +253,7 @@ public class MyWorkActivity extends AppCompatActivity {
              * empty, and then only the delete button is wired.
              */
             void setPost(String path) {
-                String data = loadJSONFromAsset(path);
+                String data = loadJSONFromFile(path);
                 Gson gson = new Gson();
                 mData = gson.fromJson(data, ProjectData.class);
                 if(mData != null) {
@@ -405,7 +405,7 @@ public class MyWorkActivity extends AppCompatActivity {
                 mImageview = (ImageView)v;
             }
             void setPost(String path) {
-                String data = loadJSONFromAsset(path);
+                String data = loadJSONFromFile(path);
                 Gson gson = new Gson();
                 mData = gson.fromJson(data, ProjectData.class);
                 if(mData != null) {

@@ -31,7 +31,7 @@ import com.soldaro.textonbackground.view.DialogEditText;
  */
 public class SignActivity extends AppCompatActivity {
     @BindView(R.id.sign_content_frame)
-    LinearLayout mSingContents;
+    LinearLayout mSignContents;
     @BindView(R.id.sign_background_imageview)
     ImageView mBackGroundImageView;
     @BindView(R.id.popup_frame)
@@ -359,10 +359,10 @@ public class SignActivity extends AppCompatActivity {
         SignData signData = DataInstance.GetSignData(this);
         boolean visible = signData.getVisible() == 1;
         if(visible) {
-            mSingContents.setVisibility(View.VISIBLE);
+            mSignContents.setVisibility(View.VISIBLE);
         }
         else {
-            mSingContents.setVisibility(View.GONE);
+            mSignContents.setVisibility(View.GONE);
         }
         if(signData.getText() == null || signData.getText().isEmpty()) {
             mSignName.setText(R.string.edit_touch_message);

@@ -55,7 +55,7 @@ public class StickerDetailActivity extends AppCompatActivity {
   @BindView(R.id.sign_switch)
   Switch mSwitch;
   @BindView(R.id.sign_content_frame)
-  LinearLayout mSingContents;
+  LinearLayout mSignContents;
   @BindView(R.id.sign_background_imageview)
   ImageView mBackGroundImageView;
   @BindView(R.id.sign_name_frame)
@@ -458,9 +458,9 @@ public class StickerDetailActivity extends AppCompatActivity {
    */
   private void updateContents() {
     if (mStickerData.getVisible() == 1)
-      mSingContents.setVisibility(View.VISIBLE);
+      mSignContents.setVisibility(View.VISIBLE);
     else
-      mSingContents.setVisibility(View.GONE);
+      mSignContents.setVisibility(View.GONE);
 
     // Shows a prompt message in place of empty text.
     if (mStickerData.getText() != null && !mStickerData.getText().isEmpty())

@@ -73,7 +73,7 @@ public class StickerDetailActivity_ViewBinding implements Unbinder {
       }
     });
     target.mSignShadowColorView = Utils.findRequiredView(source, R.id.sign_shadow_color_view, "field 'mSignShadowColorView'");
-    target.mSingContents = Utils.findRequiredViewAsType(source, R.id.sign_content_frame, "field 'mSingContents'", LinearLayout.class);
+    target.mSignContents = Utils.findRequiredViewAsType(source, R.id.sign_content_frame, "field 'mSignContents'", LinearLayout.class);
     target.mSizeSeekBar = Utils.findRequiredViewAsType(source, R.id.sign_size_seek, "field 'mSizeSeekBar'", SeekBar.class);
     target.mSizeView = Utils.findRequiredViewAsType(source, R.id.sign_size_view, "field 'mSizeView'", TextView.class);
     target.mSwitch = Utils.findRequiredViewAsType(source, R.id.sign_switch, "field 'mSwitch'", Switch.class);
@@ -162,7 +162,7 @@ public class StickerDetailActivity_ViewBinding implements Unbinder {
     target.mSignName = null;
     target.mSignNameFrame = null;
     target.mSignShadowColorView = null;
-    target.mSingContents = null;
+    target.mSignContents = null;
     target.mSizeSeekBar = null;
     target.mSizeView = null;
     target.mSwitch = null;

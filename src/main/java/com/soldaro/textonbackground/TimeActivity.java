@@ -69,7 +69,7 @@ public class TimeActivity extends AppCompatActivity {
     TextView mShadowRadiusView;
 
     @BindView(R.id.sign_content_frame)
-    LinearLayout mSingContents;
+    LinearLayout mSignContents;
 
     @BindView(R.id.datetime_style_frame)
     DayTimeView mDayTimeView;
@@ -395,9 +395,9 @@ public class TimeActivity extends AppCompatActivity {
         DateValue value = dateData.getValue();
 
         if (dateData.getVisible() == 1) {
-            mSingContents.setVisibility(View.VISIBLE);
+            mSignContents.setVisibility(View.VISIBLE);
         } else {
-            mSingContents.setVisibility(View.GONE);
+            mSignContents.setVisibility(View.GONE);
         }
 
         // The stored month is shown one higher, so a stored 0 displays as 01. Fields are

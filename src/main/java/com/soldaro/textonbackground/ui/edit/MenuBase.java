@@ -29,10 +29,10 @@ public class MenuBase extends LinearLayout {
     protected CircleIndicator mIndicator;
 
     @BindView(R.id.indicator_before)
-    ImageView mIndecatorBefore;
+    ImageView mIndicatorBefore;
 
     @BindView(R.id.indicator_next)
-    ImageView mIndecatorNext;
+    ImageView mIndicatorNext;
 
     @BindView(R.id.indicator_dark)
     CircleIndicator mIndicatorDark;
@@ -113,8 +113,8 @@ public class MenuBase extends LinearLayout {
             mIndicatorWhite.setVisibility(GONE);
             mIndicator = mIndicatorDark;
         } else {
-            mIndecatorBefore.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_icon));
-            mIndecatorNext.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_icon));
+            mIndicatorBefore.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_icon));
+            mIndicatorNext.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_icon));
 
             mIndicatorDark.setVisibility(View.GONE);
             mIndicator = mIndicatorWhite;
@@ -145,18 +145,18 @@ public class MenuBase extends LinearLayout {
     protected void setPage(int position)
     {
         int max = mPagerView.getAdapter().getCount();
-        mIndecatorBefore.setVisibility(View.VISIBLE);
-        mIndecatorNext.setVisibility(View.VISIBLE);
+        mIndicatorBefore.setVisibility(View.VISIBLE);
+        mIndicatorNext.setVisibility(View.VISIBLE);
 
         // With a single page, position 0 is also max - 1, so both arrows are hidden.
         if (position == 0)
         {
-            mIndecatorBefore.setVisibility(View.INVISIBLE);
+            mIndicatorBefore.setVisibility(View.INVISIBLE);
         }
 
         if (position == max - 1)
         {
-            mIndecatorNext.setVisibility(View.INVISIBLE);
+            mIndicatorNext.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -38,8 +38,8 @@ public class MenuBase_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the id is missing, naming the field and method in the message.
-    view = Utils.findRequiredView(source, R.id.indicator_before, "field 'mIndecatorBefore' and method 'OnPageBefore'");
-    target.mIndecatorBefore = Utils.castView(view, R.id.indicator_before, "field 'mIndecatorBefore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.indicator_before, "field 'mIndicatorBefore' and method 'OnPageBefore'");
+    target.mIndicatorBefore = Utils.castView(view, R.id.indicator_before, "field 'mIndicatorBefore'", ImageView.class);
     // Kept so unbind can remove the click listener.
     indicatorBeforeView = view;
     // DebouncingOnClickListener drops a repeat click that arrives before the first has been
@@ -50,8 +50,8 @@ public class MenuBase_ViewBinding implements Unbinder {
         target.OnPageBefore();
       }
     });
-    view = Utils.findRequiredView(source, R.id.indicator_next, "field 'mIndecatorNext' and method 'OnPageNext'");
-    target.mIndecatorNext = Utils.castView(view, R.id.indicator_next, "field 'mIndecatorNext'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.indicator_next, "field 'mIndicatorNext' and method 'OnPageNext'");
+    target.mIndicatorNext = Utils.castView(view, R.id.indicator_next, "field 'mIndicatorNext'", ImageView.class);
     indicatorNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class MenuBase_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mIndecatorBefore = null;
-    target.mIndecatorNext = null;
+    target.mIndicatorBefore = null;
+    target.mIndicatorNext = null;
     target.mIndicatorDark = null;
     target.mIndicatorFrame = null;
     target.mIndicatorWhite = null;

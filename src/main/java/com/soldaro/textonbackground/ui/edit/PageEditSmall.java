@@ -40,10 +40,10 @@ public class PageEditSmall extends LinearLayout {
     List<TextView> mTexts;
 
     @BindView(R.id.indicator_before)
-    ImageView mIndecatorBefore;
+    ImageView mIndicatorBefore;
 
     @BindView(R.id.indicator_next)
-    ImageView mIndecatorNext;
+    ImageView mIndicatorNext;
 
     @OnClick({R.id.edit_menu_1, R.id.edit_menu_2, R.id.edit_menu_3,})
     void onClick(View view) {
@@ -138,13 +138,13 @@ public class PageEditSmall extends LinearLayout {
         mParent = parent;
         // Both arrows are shown first so a reused view does not keep an arrow hidden from an
         // earlier page.
-        mIndecatorBefore.setVisibility(VISIBLE);
-        mIndecatorNext.setVisibility(VISIBLE);
+        mIndicatorBefore.setVisibility(VISIBLE);
+        mIndicatorNext.setVisibility(VISIBLE);
         if(page==0){
-            mIndecatorBefore.setVisibility(INVISIBLE);
+            mIndicatorBefore.setVisibility(INVISIBLE);
         }
         if(page==count-1){
-            mIndecatorNext.setVisibility(INVISIBLE);
+            mIndicatorNext.setVisibility(INVISIBLE);
         }
     }
 

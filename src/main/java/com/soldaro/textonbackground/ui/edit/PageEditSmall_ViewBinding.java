@@ -43,8 +43,8 @@ public class PageEditSmall_ViewBinding implements Unbinder {
     View view;
     // One lookup serves both the field and the click handler. castView throws if the view is not
     // an ImageView.
-    view = Utils.findRequiredView(source, R.id.indicator_before, "field 'mIndecatorBefore' and method 'OnPageBefore'");
-    target.mIndecatorBefore = Utils.castView(view, R.id.indicator_before, "field 'mIndecatorBefore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.indicator_before, "field 'mIndicatorBefore' and method 'OnPageBefore'");
+    target.mIndicatorBefore = Utils.castView(view, R.id.indicator_before, "field 'mIndicatorBefore'", ImageView.class);
     indicatorBeforeView = view;
     // The debouncing listener drops rapid repeat clicks, so one fast double tap moves one page.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,8 +53,8 @@ public class PageEditSmall_ViewBinding implements Unbinder {
         target.OnPageBefore();
       }
     });
-    view = Utils.findRequiredView(source, R.id.indicator_next, "field 'mIndecatorNext' and method 'OnPageNext'");
-    target.mIndecatorNext = Utils.castView(view, R.id.indicator_next, "field 'mIndecatorNext'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.indicator_next, "field 'mIndicatorNext' and method 'OnPageNext'");
+    target.mIndicatorNext = Utils.castView(view, R.id.indicator_next, "field 'mIndicatorNext'", ImageView.class);
     indicatorNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +113,8 @@ public class PageEditSmall_ViewBinding implements Unbinder {
     this.target = null;
 
     // After these fields are cleared, setMenu and setPage must not be called on this target.
-    target.mIndecatorBefore = null;
-    target.mIndecatorNext = null;
+    target.mIndicatorBefore = null;
+    target.mIndicatorNext = null;
     target.mButtons = null;
     target.mSubTexts = null;
     target.mTexts = null;

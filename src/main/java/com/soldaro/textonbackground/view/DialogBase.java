@@ -51,8 +51,8 @@ public class DialogBase extends AppCompatDialog {
         // Binding needs the layout to be set already, and the hide calls below need the bound
         // fields.
         ButterKnife.bind(this);
-        mNomalBtnFrame.setVisibility(View.GONE);
-        mColorBtnFrmae.setVisibility(View.GONE);
+        mNormalBtnFrame.setVisibility(View.GONE);
+        mColorBtnFrame.setVisibility(View.GONE);
         mTitle.setVisibility(View.GONE);
         mSub1.setVisibility(View.GONE);
         mSub2.setVisibility(View.GONE);
@@ -101,26 +101,26 @@ public class DialogBase extends AppCompatDialog {
     @BindView(R.id.dialog_color_btn)
     protected Button mColorBtn;
     @BindView(R.id.dialog_color_btn_frame)
-    protected LinearLayout mColorBtnFrmae;
+    protected LinearLayout mColorBtnFrame;
     /**
      * When this is null, the button only closes the dialog.
      */
     private OnListener mColorBtnListener;
     public DialogBase setColorBtn(@StringRes int stringId, OnListener listener) {
         this.mColorBtn.setText(stringId);
-        this.mColorBtnFrmae.setVisibility(View.VISIBLE);
+        this.mColorBtnFrame.setVisibility(View.VISIBLE);
         this.mColorBtnListener = listener;
         return this;
     }
 
     @BindView(R.id.dialog_btn_frame)
-    protected LinearLayout mNomalBtnFrame;
+    protected LinearLayout mNormalBtnFrame;
     @BindView(R.id.dialog_btn)
     protected Button mNormalBtn;
     private OnListener mNormalBtnListener;
     public DialogBase setNormalBtn(@StringRes int stringId, OnListener listener) {
         this.mNormalBtn.setText(stringId);
-        this.mNomalBtnFrame.setVisibility(View.VISIBLE);
+        this.mNormalBtnFrame.setVisibility(View.VISIBLE);
         this.mNormalBtnListener = listener;
         return this;
     }

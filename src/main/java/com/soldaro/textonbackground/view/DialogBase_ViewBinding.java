@@ -49,8 +49,8 @@ public class DialogBase_ViewBinding implements Unbinder {
         target.onClickYes();
       }
     });
-    target.mColorBtnFrmae = Utils.findRequiredViewAsType(source, R.id.dialog_color_btn_frame, "field 'mColorBtnFrmae'", LinearLayout.class);
-    target.mNomalBtnFrame = Utils.findRequiredViewAsType(source, R.id.dialog_btn_frame, "field 'mNomalBtnFrame'", LinearLayout.class);
+    target.mColorBtnFrame = Utils.findRequiredViewAsType(source, R.id.dialog_color_btn_frame, "field 'mColorBtnFrame'", LinearLayout.class);
+    target.mNormalBtnFrame = Utils.findRequiredViewAsType(source, R.id.dialog_btn_frame, "field 'mNormalBtnFrame'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.dialog_btn, "field 'mNormalBtn' and method 'onClickNo'");
     target.mNormalBtn = Utils.castView(view, R.id.dialog_btn, "field 'mNormalBtn'", Button.class);
     dialogBtnView = view;
@@ -83,8 +83,8 @@ public class DialogBase_ViewBinding implements Unbinder {
 
     // After this, the dialog's setters would hit null fields.
     target.mColorBtn = null;
-    target.mColorBtnFrmae = null;
-    target.mNomalBtnFrame = null;
+    target.mColorBtnFrame = null;
+    target.mNormalBtnFrame = null;
     target.mNormalBtn = null;
     target.mSub1 = null;
     target.mSub2 = null;

@@ -29,10 +29,10 @@ public class FontDetailItem extends LinearLayout {
     @BindView(R.id.font_item_title) TextView mTitle;
 
     @BindView(R.id.font_item_banner) ImageView mBanner;
-    @BindView(R.id.font_item_license) TextView mLincense;
+    @BindView(R.id.font_item_license) TextView mLicense;
     @BindView(R.id.font_item_downlink) TextView mDownLink;
-    @BindView(R.id.font_item_license2_frame) LinearLayout mLincense2Frame;
-    @BindView(R.id.font_item_license2) TextView mLincense2;
+    @BindView(R.id.font_item_license2_frame) LinearLayout mLicense2Frame;
+    @BindView(R.id.font_item_license2) TextView mLicense2;
     @BindView(R.id.font_item_fontname_frame) LinearLayout mFontNameFrame;
     @BindView(R.id.font_item_fontname) TextView mFontName;
 
@@ -82,7 +82,7 @@ public class FontDetailItem extends LinearLayout {
         }
 
         if (data.getLicense() != null){
-            mLincense.setText(data.getLicense());
+            mLicense.setText(data.getLicense());
         }
 
         if (data.getDownlink() != null){
@@ -107,10 +107,10 @@ public class FontDetailItem extends LinearLayout {
         }
 
         if (data.getLicense2() == null) {
-            mLincense2Frame.setVisibility(View.GONE);
+            mLicense2Frame.setVisibility(View.GONE);
         } else {
-            mLincense2Frame.setVisibility(View.VISIBLE);
-            mLincense2.setText(data.getLicense2());
+            mLicense2Frame.setVisibility(View.VISIBLE);
+            mLicense2.setText(data.getLicense2());
         }
 
         if (data.getFontname() == null) {

@@ -48,9 +48,9 @@ public class FontDetailItem_ViewBinding implements Unbinder {
     target.mDownLink = Utils.findRequiredViewAsType(source, R.id.font_item_downlink, "field 'mDownLink'", TextView.class);
     target.mFontName = Utils.findRequiredViewAsType(source, R.id.font_item_fontname, "field 'mFontName'", TextView.class);
     target.mFontNameFrame = Utils.findRequiredViewAsType(source, R.id.font_item_fontname_frame, "field 'mFontNameFrame'", LinearLayout.class);
-    target.mLincense = Utils.findRequiredViewAsType(source, R.id.font_item_license, "field 'mLincense'", TextView.class);
-    target.mLincense2 = Utils.findRequiredViewAsType(source, R.id.font_item_license2, "field 'mLincense2'", TextView.class);
-    target.mLincense2Frame = Utils.findRequiredViewAsType(source, R.id.font_item_license2_frame, "field 'mLincense2Frame'", LinearLayout.class);
+    target.mLicense = Utils.findRequiredViewAsType(source, R.id.font_item_license, "field 'mLicense'", TextView.class);
+    target.mLicense2 = Utils.findRequiredViewAsType(source, R.id.font_item_license2, "field 'mLicense2'", TextView.class);
+    target.mLicense2Frame = Utils.findRequiredViewAsType(source, R.id.font_item_license2_frame, "field 'mLicense2Frame'", LinearLayout.class);
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.font_item_title, "field 'mTitle'", TextView.class);
   }
 
@@ -66,9 +66,9 @@ public class FontDetailItem_ViewBinding implements Unbinder {
     target.mDownLink = null;
     target.mFontName = null;
     target.mFontNameFrame = null;
-    target.mLincense = null;
-    target.mLincense2 = null;
-    target.mLincense2Frame = null;
+    target.mLicense = null;
+    target.mLicense2 = null;
+    target.mLicense2Frame = null;
     target.mTitle = null;
 
     // Clearing the listener releases the anonymous listener's hold on the target.

@@ -829,11 +829,8 @@ public class SearchActivity extends AppCompatActivity {
 
                 if (isLoad) {
                     FileInputStream in = new FileInputStream(file);
-                    try {
-                        data = StreamUtils.readStream(in);
-                    } finally {
-                        in.close();
-                    }
+                    data = StreamUtils.readStream(in);
+                    in.close();
 
                     if (data != null) datas = getData(data, searchWord);
 
@@ -875,11 +872,8 @@ public class SearchActivity extends AppCompatActivity {
                         LogUtils.d("Unsplash Loaded Web + " + file.getPath());
                     } else if (cacheable && file.exists()) {
                         FileInputStream in = new FileInputStream(file);
-                        try {
-                            data = StreamUtils.readStream(in);
-                        } finally {
-                            in.close();
-                        }
+                        data = StreamUtils.readStream(in);
+                        in.close();
                         LogUtils.d("Unsplash Loaded SD2 + " + file.getPath());
                     }
                 }
@@ -892,11 +886,8 @@ public class SearchActivity extends AppCompatActivity {
                     for (String name : ss) {
                         if (name.equals(fileName)) {
                             InputStream is = am.open("unsplash/" + fileName);
-                            try {
-                                data = StreamUtils.readStream(is);
-                            } finally {
-                                is.close();
-                            }
+                            data = StreamUtils.readStream(is);
+                            is.close();
                             LogUtils.d("Unsplash Loaded Asset + " + fileName);
                             break;
                         }
@@ -1005,11 +996,8 @@ public class SearchActivity extends AppCompatActivity {
                 // cache or assets.
                 if (response != null && response.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                     InputStream in = response.getInputStream();
-                    try {
-                        s = StreamUtils.convertStreamToString(in);
-                    } finally {
-                        in.close();
-                    }
+                    s = StreamUtils.convertStreamToString(in);
+                    in.close();
                 }
 
             } catch (Exception e) {
@@ -1032,11 +1020,8 @@ public class SearchActivity extends AppCompatActivity {
 
                 if (response != null && response.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                     InputStream in = response.getInputStream();
-                    try {
-                        s = StreamUtils.convertStreamToString(in);
-                    } finally {
-                        in.close();
-                    }
+                    s = StreamUtils.convertStreamToString(in);
+                    in.close();
                 }
 
             } catch (Exception e) {

@@ -409,12 +409,9 @@ public class DataInstance {
         try {
             if (file.exists()) {
                 FileInputStream in = new FileInputStream(file);
-                try {
-                    String json = StreamUtils.readStream(in);
-                    result = JSON.parseObject(json, clazz);
-                } finally {
-                    in.close();
-                }
+                String json = StreamUtils.readStream(in);
+                result = JSON.parseObject(json, clazz);
+                in.close();
             }
         } catch (Exception e) {
             FirebaseCrash.report(e);
@@ -435,12 +432,8 @@ public class DataInstance {
             if(file.exists())
             {
                 FileInputStream in=new FileInputStream(file);
-                String json;
-                try {
-                    json = StreamUtils.readStream(in);
-                } finally {
-                    in.close();
-                }
+                String json = StreamUtils.readStream(in);
+                in.close();
                 objMaps = JSON.parseArray(json, c);
             }
         }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Reads a whole stream as UTF-8 text. The stream is not closed.
+ * Reads a whole stream as UTF-8 text, and closes it, also when reading fails.
  */
 public class StreamUtils {
 
@@ -13,8 +13,12 @@ public class StreamUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
         return out.toString("UTF-8");
     }

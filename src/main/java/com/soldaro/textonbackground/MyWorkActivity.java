@@ -35,8 +35,6 @@ import com.soldaro.textonbackground.view.ProgressTask;
 import com.soldaro.textonbackground.view.SpacesItemDecoration;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,32 +67,6 @@ public class MyWorkActivity extends AppCompatActivity {
      * Adapter position of the project sent to the editor; NO_POSITION means none.
      */
     private int mEditPosition;
-
-    /**
-     * Reads the whole file at the given file-system path as UTF-8. Returns null if the file does
-     * not exist or reading throws.
-     */
-    public String loadJSONFromFile(String path) {
-        String json = null;
-        try {
-            File file = new File(path);
-            if (file.exists()) {
-                FileInputStream is = new FileInputStream(file.getAbsolutePath());
-                try {
-                    int size = is.available();
-                    byte[] buffer = new byte[size];
-                    is.read(buffer);
-                    json = new String(buffer, "UTF-8");
-                } finally {
-                    is.close();
-                }
-            }
-        } catch (IOException ex) {
-            ex.printStackTrace();
-            return null;
-        }
-        return json;
-    }
 
     @OnClick(R.id.btn_view_trans)
     void OnViewTrans() {
@@ -253,7 +225,7 @@ public class MyWorkActivity extends AppCompatActivity {
              * empty, and then only the delete button is wired.
              */
             void setPost(String path) {
-                String data = loadJSONFromFile(path);
+                String data = EditActivity.loadJSONFromFile(path);
                 Gson gson = new Gson();
                 mData = gson.fromJson(data, ProjectData.class);
                 if(mData != null) {
@@ -405,7 +377,7 @@ public class MyWorkActivity extends AppCompatActivity {
                 mImageview = (ImageView)v;
             }
             void setPost(String path) {
-                String data = loadJSONFromFile(path);
+                String data = EditActivity.loadJSONFromFile(path);
                 Gson gson = new Gson();
                 mData = gson.fromJson(data, ProjectData.class);
                 if(mData != null) {

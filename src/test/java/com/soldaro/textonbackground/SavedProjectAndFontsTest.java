@@ -78,7 +78,7 @@ public class SavedProjectAndFontsTest {
 
         File file = new File(Configure.GetProjectDir(app), "p_1520000000000.json");
         DataInstance.SaveProject(saved, file);
-        // read as MyWorkActivity.loadJSONFromFile does (the texts are ASCII: the writer uses the platform
+        // read as EditActivity.loadJSONFromFile does (the texts are ASCII: the writer uses the platform
         // charset, which is UTF-8 on Android but not on every host)
         String json = new String(Files.readAllBytes(file.toPath()), "UTF-8");
         ProjectData read = new Gson().fromJson(json, ProjectData.class);
